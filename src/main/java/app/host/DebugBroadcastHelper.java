@@ -1,0 +1,67 @@
+package app.host;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.watchface.engine.AnimLog;
+
+import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
+
+public class DebugBroadcastHelper {
+    public static volatile DebugBroadcastHelper instance;
+    public Context launcherContext;
+
+    public DebugBroadcastHelper(Context context) {
+        Context launcherContext1 = null;
+        try {
+            launcherContext1 = context.createPackageContext("com.heytap.wearable.launcher", 3);
+        } catch (Exception e) {
+            SdkDebugLog.e("HostApp", "[getLauncherContext]:exception:" + e.getMessage());
+        }
+
+        if (launcherContext1 == null) {
+            AnimLog.warn("HostApp", "[HostApp] launcher context is null");
+            return;
+        }
+
+        this.launcherContext = launcherContext1.getApplicationContext();
+
+        if (this.launcherContext == null) {
+            AnimLog.warn("HostApp", "[HostApp] launcher application context is null");
+            return;
+        }
+
+        AnimLog.info("HostApp", "[HostApp] launcher application context:" + this.launcherContext.toString());
+    }
+
+    public static DebugBroadcastHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DebugBroadcastHelper.class) {
+                if (instance == null) {
+                    instance = new DebugBroadcastHelper(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void sendLocalBroadcast(Intent intent) {
+        try {
+            LocalBroadcastManager.getInstance(launcherContext).sendBroadcast(intent);
+        } catch (NullPointerException npe) {
+            SdkDebugLog.e("HostApp", "[sendLocalBroadcast]:exception:" + npe.getMessage());
+        }
+    }
+
+    public boolean isDebuggable(Context context) {
+        try {
+            return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+}

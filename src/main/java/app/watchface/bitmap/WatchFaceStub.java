@@ -1,0 +1,4 @@
+package app.watchface.bitmap;
+
+public class WatchFaceStub {
+}

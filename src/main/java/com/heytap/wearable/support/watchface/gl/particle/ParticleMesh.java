@@ -1,0 +1,148 @@
+package com.heytap.wearable.support.watchface.gl.particle;
+
+import com.heytap.wearable.support.watchface.gl.shape.Mesh;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+import java.util.LinkedList;
+
+public class ParticleMesh extends Mesh {
+    public static final int FLOAT_SIZE = 4;
+    public static final int SHORT_SIZE = 2;
+    //用于存储位置数据
+    public float[] mPos = null;
+    public static final int COORD_NUM = 2, POS_NUM = 3, COLOR_NUM = 4,
+            QUAD_COORD_NUM = 8, QUAD_POS_NUM = 12, QUAD_COLOR_NUM = 16,
+            QUAD_INDEX_NUM = 6, QUAD_VERTEX_NUM = 4;
+    public ByteBuffer mVertexByteBuffer = null;
+
+    public void initParticleMesh(LinkedList<Particle> particles, int numParticles) {
+        int indexNum = QUAD_INDEX_NUM * particles.size();
+        int vertexNum = QUAD_VERTEX_NUM * particles.size();
+
+        mPos = new float[POS_NUM * vertexNum];
+        float[] coord = new float[COORD_NUM * vertexNum];
+        float[] color = new float[COLOR_NUM * vertexNum];
+        short[] index = new short[indexNum];
+
+        short i = 0;
+        for (Particle particle : particles) {
+            float halfSize = particle.mIsShow ? particle.mSize : 0;
+            int colorInt = particle.mColor;
+            float a = ((colorInt >> 24) & 0xFF) / 255.0f;
+            float r = ((colorInt >> 16) & 0xFF) / 255.0f;
+            float g = ((colorInt >> 8) & 0xFF) / 255.0f;
+            float b = (colorInt & 0xFF) / 255.0f;
+            //位置信息保存
+            mPos[i * QUAD_POS_NUM + 0 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 1 ] = particle.mPosition.y - halfSize;
+            mPos[i * QUAD_POS_NUM + 2 ] = particle.mPosition.z + halfSize;
+
+            mPos[i * QUAD_POS_NUM + 3 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 4 ] = particle.mPosition.y + halfSize;
+            mPos[i * QUAD_POS_NUM + 5 ] = particle.mPosition.z + halfSize;
+
+            mPos[i * QUAD_POS_NUM + 6 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 7 ] = particle.mPosition.y + halfSize;
+            mPos[i * QUAD_POS_NUM + 8 ] = particle.mPosition.z - halfSize;
+
+            mPos[i * QUAD_POS_NUM + 9 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 10] = particle.mPosition.y - halfSize;
+            mPos[i * QUAD_POS_NUM + 11] = particle.mPosition.z - halfSize;
+
+            //一个粒子的纹理坐标是固定的
+            coord [i * QUAD_COORD_NUM + 0 ] = 0;coord [i * QUAD_COORD_NUM + 1 ] = 1;
+            coord [i * QUAD_COORD_NUM + 2 ] = 1;coord [i * QUAD_COORD_NUM + 3 ] = 1;
+            coord [i * QUAD_COORD_NUM + 4 ] = 1;coord [i * QUAD_COORD_NUM + 5 ] = 0;
+            coord [i * QUAD_COORD_NUM + 6 ] = 0;coord [i * QUAD_COORD_NUM + 7 ] = 0;
+
+            //颜色信息，每个顶点相同
+            color [i * QUAD_COLOR_NUM + 0 ] = r;color [i * QUAD_COLOR_NUM + 1 ] = g;
+            color [i * QUAD_COLOR_NUM + 2 ] = b;color [i * QUAD_COLOR_NUM + 3 ] = a;
+            color [i * QUAD_COLOR_NUM + 4 ] = r;color [i * QUAD_COLOR_NUM + 5 ] = g;
+            color [i * QUAD_COLOR_NUM + 6 ] = b;color [i * QUAD_COLOR_NUM + 7 ] = a;
+            color [i * QUAD_COLOR_NUM + 8 ] = r;color [i * QUAD_COLOR_NUM + 9 ] = g;
+            color [i * QUAD_COLOR_NUM + 10] = b;color [i * QUAD_COLOR_NUM + 11] = a;
+            color [i * QUAD_COLOR_NUM + 12] = r;color [i * QUAD_COLOR_NUM + 13] = g;
+            color [i * QUAD_COLOR_NUM + 14] = b;color [i * QUAD_COLOR_NUM + 15] = a;
+
+            //索引信息，两个三角形。
+            index[i * QUAD_INDEX_NUM + 0 ] = (short) (i * QUAD_VERTEX_NUM + 1);
+            index[i * QUAD_INDEX_NUM + 1 ] = (short) (i * QUAD_VERTEX_NUM + 0);
+            index[i * QUAD_INDEX_NUM + 2 ] = (short) (i * QUAD_VERTEX_NUM + 3);
+            index[i * QUAD_INDEX_NUM + 3 ] = (short) (i * QUAD_VERTEX_NUM + 1);
+            index[i * QUAD_INDEX_NUM + 4 ] = (short) (i * QUAD_VERTEX_NUM + 3);
+            index[i * QUAD_INDEX_NUM + 5 ] = (short) (i * QUAD_VERTEX_NUM + 2);
+            i++;
+        }
+
+        // a float has 4 bytes so we allocate for each coordinate 4 bytes
+        mVertexByteBuffer = ByteBuffer.allocateDirect(mPos.length * FLOAT_SIZE);
+        mVertexByteBuffer.order(ByteOrder.nativeOrder());
+        FloatBuffer vertexBuffer = mVertexByteBuffer.asFloatBuffer();
+        vertexBuffer.put(mPos);
+        vertexBuffer.position(0);
+
+        ByteBuffer texCoorByteBuffer = ByteBuffer.allocateDirect(coord.length * FLOAT_SIZE);
+        texCoorByteBuffer.order(ByteOrder.nativeOrder());
+        FloatBuffer texCoorBuffer = texCoorByteBuffer.asFloatBuffer();
+        texCoorBuffer.put(coord);
+        texCoorBuffer.position(0);
+
+        ByteBuffer colorByteBuffer = ByteBuffer.allocateDirect(color.length * FLOAT_SIZE);
+        colorByteBuffer.order(ByteOrder.nativeOrder());
+        FloatBuffer colorBuffer = colorByteBuffer.asFloatBuffer();
+        colorBuffer.put(color);
+        colorBuffer.position(0);
+
+        ByteBuffer indexByteBuffer = ByteBuffer.allocateDirect(index.length * SHORT_SIZE);
+        indexByteBuffer.order(ByteOrder.nativeOrder());
+        ShortBuffer indexBuffer = indexByteBuffer.asShortBuffer();
+        indexBuffer.put(index);
+        indexBuffer.position(0);
+
+        genDynamicData(vertexNum, 9);
+        int posSize = mVertexCount * POS_NUM * FLOAT_SIZE;
+        int coordSize = mVertexCount * COORD_NUM * FLOAT_SIZE;
+        int colorSize = mVertexCount * COLOR_NUM * FLOAT_SIZE;
+        updateDataDynamic(vertexBuffer, 0, posSize);
+        updateDataDynamic(texCoorBuffer, posSize, coordSize);
+        updateDataDynamic(colorBuffer, posSize + coordSize, colorSize);
+        endUpdateData();
+        updateIndexData(indexNum, indexBuffer);
+        updateParticleMesh(particles);
+    }
+
+    public void updateParticleMesh(LinkedList<Particle> particles) {
+        short i = 0;
+        //只更新位置数据
+        for (Particle particle : particles) {
+            float halfSize = particle.mIsShow ? particle.mSize : 0;
+            //位置信息保存
+            mPos[i * QUAD_POS_NUM + 0 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 1 ] = particle.mPosition.y - halfSize;
+            mPos[i * QUAD_POS_NUM + 2 ] = particle.mPosition.z + halfSize;
+
+            mPos[i * QUAD_POS_NUM + 3 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 4 ] = particle.mPosition.y + halfSize;
+            mPos[i * QUAD_POS_NUM + 5 ] = particle.mPosition.z + halfSize;
+
+            mPos[i * QUAD_POS_NUM + 6 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 7 ] = particle.mPosition.y + halfSize;
+            mPos[i * QUAD_POS_NUM + 8 ] = particle.mPosition.z - halfSize;
+
+            mPos[i * QUAD_POS_NUM + 9 ] = particle.mPosition.x;
+            mPos[i * QUAD_POS_NUM + 10] = particle.mPosition.y - halfSize;
+            mPos[i * QUAD_POS_NUM + 11] = particle.mPosition.z - halfSize;
+
+            i++;
+        }
+        FloatBuffer vertexBuffer = mVertexByteBuffer.asFloatBuffer();
+        vertexBuffer.put(mPos);
+        vertexBuffer.position(0);
+        updateDataDynamic(vertexBuffer, 0, mVertexCount * POS_NUM * FLOAT_SIZE);
+        endUpdateData();
+    }
+}

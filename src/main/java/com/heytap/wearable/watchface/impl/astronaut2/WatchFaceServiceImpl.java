@@ -1,0 +1,29 @@
+package com.heytap.wearable.watchface.impl.astronaut2;
+
+import android.content.Context;
+
+import app.watchface.engine.WatchFaceEngine2;
+import app.watchface.engine.WatchFaceLayout;
+import app.watchface.engine.faces.dial.render.WatchFaceEngineImpl;
+
+import com.heytap.wearable.support.watchface.base.WatchFaceService;
+
+public final class WatchFaceServiceImpl extends WatchFaceService {
+
+    class WatchFaceViewImpl extends WatchFaceService.WatchFaceView {
+
+        @Override
+        public WatchFaceEngine2 createEngine(Context context) {
+            return new WatchFaceEngineImpl(context);
+        }
+
+        public WatchFaceViewImpl(Context context, int i) {
+            super(context, i);
+        }
+    }
+
+    @Override
+    public WatchFaceLayout createWatchFaceView(Context context, int i) {
+        return new WatchFaceViewImpl(context, i);
+    }
+}

@@ -1,0 +1,6 @@
+package watchface.astronaut2;
+
+public final class WatchFaceIds {
+
+    public static final int astronaut2 = 2131558400;
+}
