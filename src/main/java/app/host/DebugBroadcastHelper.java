@@ -1,7 +1,9 @@
 package app.host;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -54,6 +56,41 @@ public class DebugBroadcastHelper {
         } catch (NullPointerException npe) {
             SdkDebugLog.e("HostApp", "[sendLocalBroadcast]:exception:" + npe.getMessage());
         }
+    }
+
+    public void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (launcherContext == null) {
+            SdkDebugLog.e("HostApp", "[registerLocalReceiver]:context is null");
+            return;
+        }
+        try {
+            LocalBroadcastManager.getInstance(launcherContext).registerReceiver(receiver, filter);
+        } catch (NullPointerException npe) {
+            SdkDebugLog.e("HostApp", "[registerLocalReceiver]:exception:" + npe.getMessage());
+        }
+    }
+
+    public void unregisterLocalReceiver(BroadcastReceiver receiver) {
+        if (launcherContext == null) {
+            SdkDebugLog.e("HostApp", "[unregisterLocalReceiver]:context is null");
+            return;
+        }
+        try {
+            LocalBroadcastManager.getInstance(launcherContext).unregisterReceiver(receiver);
+        } catch (NullPointerException npe) {
+            SdkDebugLog.e("HostApp", "[unregisterLocalReceiver]:exception:" + npe.getMessage());
+        }
+    }
+
+    /**
+     * 把收到的调试广播转发给表盘自己的包; 不经本地广播, 否则会回到同一个接收者
+     */
+    public void dispatch(Intent intent) {
+        if (launcherContext == null) {
+            SdkDebugLog.e("HostApp", "[dispatch]:context is null");
+            return;
+        }
+        launcherContext.sendBroadcast(intent);
     }
 
     public boolean isDebuggable(Context context) {

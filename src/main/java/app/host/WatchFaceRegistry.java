@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class WatchFaceRegistry {
 
     public static volatile WatchFaceRegistry instance;
-    public HashMap<String, EditSessionBase> tags = new HashMap<>();
+    public HashMap<String, EditSessionBase> sessions = new HashMap<>();
     public HashMap<String, EditCallback> listeners = new HashMap<>();
 
     public static WatchFaceRegistry getInstance() {
@@ -20,8 +20,20 @@ public class WatchFaceRegistry {
     }
 
 
+    public EditSessionBase getSession(String watchFaceKey) {
+        return sessions.get(watchFaceKey);
+    }
+
+    public void setEditCallback(String watchFaceKey, EditCallback callback) {
+        listeners.put(watchFaceKey, callback);
+    }
+
+    public void removeEditCallback(String watchFaceKey) {
+        listeners.remove(watchFaceKey);
+    }
+
     public interface EditCallback {
-        void onEvent();
+        void onEditRequested();
     }
 
     public interface EditSessionBase {

@@ -7,8 +7,9 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.complication.engine.WatchFaceEngine;
+import app.host.WatchFaceRegistry;
 import app.watchface.engine.AnimLog;
+import app.watchface.media.video.VideoViewWatchFaceEngine;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
@@ -17,15 +18,13 @@ import com.heytap.wearable.support.watchface.complications.rendering.Complicatio
 
 import java.util.concurrent.TimeUnit;
 
-public class Astronaut2Engine extends WatchFaceEngine {
+public class Astronaut2Engine extends VideoViewWatchFaceEngine {
 
     public static final long UPDATE_INTERVAL_MS = TimeUnit.SECONDS.toMillis(1);
     public int batteryLevel;
     public Astronaut2Engine(Context context) {
         super(context);
-        initResources();
-        interactiveUpdateRateMs = UPDATE_INTERVAL_MS;
-        initComplications();
+        updateInterval = UPDATE_INTERVAL_MS;
     }
 
     public final Rect dimenRect(int leftId, int topId, int rightId, int bottomId) {
@@ -40,7 +39,6 @@ public class Astronaut2Engine extends WatchFaceEngine {
         return context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
     }
 
-    @Override
     public boolean isComplicationEnabled() {
         return true;
     }
@@ -81,7 +79,7 @@ public class Astronaut2Engine extends WatchFaceEngine {
                 } else {
                     complicationDrawable.setComplicationData(dat);
                 }
-                invalidateWatchFace();
+                engineView.postInvalidate();
             }
         }
 
@@ -95,7 +93,7 @@ public class Astronaut2Engine extends WatchFaceEngine {
                     try {
                         batteryLevel = Integer.parseInt(text);
                         AnimLog.info("Astronaut2WatchFaceEngine", "[onComplicationDataUpdate] battery level = " + batteryLevel);
-                        Astronaut2Engine.this.watchFaceView.postInvalidate();
+                        Astronaut2Engine.this.engineView.postInvalidate();
                     } catch (NumberFormatException e2) {
                         AnimLog.warn("Astronaut2WatchFaceEngine", "[onComplicationDataUpdate] invalid data: " + text);
                     }
@@ -128,4 +126,27 @@ public class Astronaut2Engine extends WatchFaceEngine {
     public Bitmap[] minuteHandFrames;
     public Bitmap secondHandBitmap;
     public Bitmap batteryIcon;
+    public WatchFaceRegistry.EditSessionBase editSession;
+    public Bitmap[] digitBitmaps;
+    public Bitmap[] batteryBitmaps;
+    public Bitmap colonBitmap;
+    public Bitmap ampmBitmap;
+    public Bitmap amBitmap;
+    public Bitmap pmBitmap;
+    public Bitmap secondBitmap;
+    public Rect highHourRect;
+    public Rect lowHourRect;
+    public Rect highMinuteRect;
+    public Rect lowMinuteRect;
+    public Rect colonRect;
+    public Rect batteryRect;
+    public Rect ampmRect;
+    public Rect secondRect;
+    public int secondTextSize;
+    public int dateWeekTextSize;
+    public int secondX;
+    public int secondY;
+    public int dateWeekX;
+    public int dateWeekY;
+    public String[] weekNames;
 }

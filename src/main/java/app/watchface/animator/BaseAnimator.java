@@ -14,6 +14,7 @@ public abstract class BaseAnimator {
     public int frameInterval;
     public ArrayList<AnimatorListener> listeners;
     public int duration;
+    public int startDelay;
     public boolean running;
     public Handler handler;
     public HandlerThread thread;

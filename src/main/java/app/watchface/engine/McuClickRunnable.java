@@ -16,6 +16,6 @@ public class McuClickRunnable implements Runnable {
     @Override
     public void run() {
         SdkDebugLog.d("WatchFaceEngine", McuClickRunnable.class.getSimpleName() + "from mcu click_x:" + this.clickX + " click_y:" + this.clickY);
-        this.engine.dispatchClickEvent(this.clickX, this.clickY, 0L);
+        this.engine.onTapCommited(this.clickX, this.clickY, 0L);
     }
 }

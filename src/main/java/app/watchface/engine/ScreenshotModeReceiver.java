@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.watchface.registry.DebugBroadcastHelper;
+import app.host.DebugBroadcastHelper;
 
 public class ScreenshotModeReceiver extends BroadcastReceiver {
 

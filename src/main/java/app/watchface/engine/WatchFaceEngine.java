@@ -26,16 +26,16 @@ import android.widget.VideoView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.astronaut.AstronautWatchFace;
+import analytics.event.EventTracker;
+
 import app.astronaut.R;
-import app.statistics.StatisticsHelper;
+import app.host.DebugBroadcastHelper;
+import app.host.WatchFaceRegistry;
 import app.watchface.engine.animator.AnimationResources;
-import app.watchface.animator.AnimatorManager;
+import app.watchface.animator.BaseAnimator;
 import app.watchface.engine.effect.EffectController;
 import app.watchface.media.video.VideoViewWatchFaceEngine;
 import app.watchface.media.video.VideoWatchFaceEngine;
-import app.watchface.registry.HostAppHelper;
-import app.watchface.registry.WatchFaceRegistry;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.AppExecutors;
@@ -54,6 +54,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import watchface.astronaut2.Astronaut2Engine;
 
 @SuppressLint({"HandlerLeak"})
 public abstract class WatchFaceEngine implements SettingsObserver.Listener {
@@ -81,7 +83,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
    public long activeDuration;
    public long lastStatusUpdate = -1L;
    public SettingsObserver settingsObserver;
-   public final Handler handler = new EngineHandler(this);
+   public final Handler handler = new RefreshHandler(this);
    public View contentView;
    public AnimationResources animationResources;
 
@@ -117,11 +119,11 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
          observer.listeners.add(this);
          observer.context.getContentResolver().registerContentObserver(SettingsObserver.SETTINGS_URI, false, observer);
-         AstronautWatchFace watchFace = (AstronautWatchFace) this;
-         watchFace.workThread = new HandlerThread("WatchFaceEngine");
-         watchFace.workThread.start();
-         watchFace.workHandler = new Handler(watchFace.workThread.getLooper());
-         watchFace.initialize();
+         Astronaut2Engine watchFace = (Astronaut2Engine) this;
+         watchFace.renderThread = new HandlerThread("WatchFaceEngine");
+         watchFace.renderThread.start();
+         watchFace.renderHandler = new Handler(watchFace.renderThread.getLooper());
+         watchFace.initComplications();
          if (watchFace.animationEnabled) {
             watchFace.effectController = new EffectController(watchFace.context);
          }
@@ -146,21 +148,21 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          watchFace.textPaint.setAntiAlias(true);
          watchFace.textPaint.setTextAlign(Paint.Align.LEFT);
          watchFace.textPaint.setTypeface(FontUtils.getFont(watchFace.context, "fonts/Barlow-Bold.ttf"));
-         watchFace.highHourRect = watchFace.createRect(R.dimen.astronaut2_high_hour_left, R.dimen.astronaut2_high_hour_top,
+         watchFace.highHourRect = watchFace.dimenRect(R.dimen.astronaut2_high_hour_left, R.dimen.astronaut2_high_hour_top,
                R.dimen.astronaut2_high_hour_width, R.dimen.astronaut2_high_hour_height);
-         watchFace.lowHourRect = watchFace.createRect(R.dimen.astronaut2_low_hour_left, R.dimen.astronaut2_low_hour_top,
+         watchFace.lowHourRect = watchFace.dimenRect(R.dimen.astronaut2_low_hour_left, R.dimen.astronaut2_low_hour_top,
                R.dimen.astronaut2_low_hour_width, R.dimen.astronaut2_low_hour_height);
-         watchFace.highMinuteRect = watchFace.createRect(R.dimen.astronaut2_high_minute_left, R.dimen.astronaut2_high_minute_top,
+         watchFace.highMinuteRect = watchFace.dimenRect(R.dimen.astronaut2_high_minute_left, R.dimen.astronaut2_high_minute_top,
                R.dimen.astronaut2_high_minute_width, R.dimen.astronaut2_high_minute_height);
-         watchFace.lowMinuteRect = watchFace.createRect(R.dimen.astronaut2_low_minute_left, R.dimen.astronaut2_low_minute_top,
+         watchFace.lowMinuteRect = watchFace.dimenRect(R.dimen.astronaut2_low_minute_left, R.dimen.astronaut2_low_minute_top,
                R.dimen.astronaut2_low_minute_width, R.dimen.astronaut2_low_minute_height);
-         watchFace.colonRect = watchFace.createRect(R.dimen.astronaut2_colon_left, R.dimen.astronaut2_colon_top,
+         watchFace.colonRect = watchFace.dimenRect(R.dimen.astronaut2_colon_left, R.dimen.astronaut2_colon_top,
                R.dimen.astronaut2_colon_width, R.dimen.astronaut2_colon_height);
-         watchFace.batteryRect = watchFace.createRect(R.dimen.astronaut2_battery_left, R.dimen.astronaut2_battery_top,
+         watchFace.batteryRect = watchFace.dimenRect(R.dimen.astronaut2_battery_left, R.dimen.astronaut2_battery_top,
                R.dimen.astronaut2_battery_width, R.dimen.astronaut2_battery_height);
-         watchFace.ampmRect = watchFace.createRect(R.dimen.astronaut2_ampm_left, R.dimen.astronaut2_ampm_top,
+         watchFace.ampmRect = watchFace.dimenRect(R.dimen.astronaut2_ampm_left, R.dimen.astronaut2_ampm_top,
                R.dimen.astronaut2_ampm_width, R.dimen.astronaut2_ampm_height);
-         watchFace.secondRect = watchFace.createRect(R.dimen.astronaut2_second_left, R.dimen.astronaut2_second_top,
+         watchFace.secondRect = watchFace.dimenRect(R.dimen.astronaut2_second_left, R.dimen.astronaut2_second_top,
                R.dimen.astronaut2_second_width, R.dimen.astronaut2_second_height);
          watchFace.secondTextSize = Math.round(watchFace.context.getResources().getDimension(R.dimen.astronaut2_second_text_size));
          watchFace.dateWeekTextSize = Math.round(watchFace.context.getResources().getDimension(R.dimen.astronaut2_date_week_text_size));
@@ -173,23 +175,23 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          List<ComplicationAP> complicationAPs = new ArrayList<>();
          complicationAPs.add(new ComplicationAP(1000, 7, 3));
          if (complicationAPs.size() != 0) {
-            watchFace.defaultComplicationAPs = complicationAPs;
+            watchFace.defaultComplications = complicationAPs;
             if ("com.heytap.wearable.watchface.activity/com.heytap.wearable.watchface.impl.activity.WatchFaceServiceImpl"
                   .equals(watchFace.getWatchFaceKey())) {
-               watchFace.onRegisterInHost();
+               watchFace.initComplicationStyleIndexes();
             }
 
-            watchFace.complicationAPs.addAll(complicationAPs);
-            watchFace.complicationIds = watchFace.toIdArray(watchFace.complicationAPs);
-            SdkDebugLog.d(TAG, AstronautWatchFace.class.getSimpleName() + "[registerComplicationAPs] mComplicationIds.length="
-                  + watchFace.complicationIds.length);
+            watchFace.complications.addAll(complicationAPs);
+            watchFace.activeComplicationIds = watchFace.toComplicationIds(watchFace.complications);
+            SdkDebugLog.d(TAG, Astronaut2Engine.class.getSimpleName() + "[registerComplicationAPs] mComplicationIds.length="
+                  + watchFace.activeComplicationIds.length);
          }
 
-         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
-         styleEngine.initStyles();
+         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         styleEngine.activateComplications();
          Bundle styleInfo = new Bundle();
-         styleInfo.putInt("style_index", styleEngine.styleManager.getCurrentStyleIndex());
-         styleEngine.host.notifyWatchFaceInfo(styleEngine.context.getPackageName(), styleInfo);
+         styleInfo.putInt("style_index", styleEngine.watchFaceConfig.getCurrentStyleIndex());
+         styleEngine.host.notifyCreateFinished(styleEngine.context.getPackageName(), styleInfo);
          DensityUtil.getScreenWidth(this.context);
          DensityUtil.getScreenHeight(this.context);
       }
@@ -268,17 +270,17 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
          SettingsObserver observer = this.settingsObserver;
          observer.context.getContentResolver().unregisterContentObserver(observer);
-         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
-         styleEngine.releaseStyles();
-         Handler workHandler = styleEngine.workHandler;
+         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         styleEngine.deactivateComplications();
+         Handler workHandler = styleEngine.renderHandler;
          if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
          }
 
-         HandlerThread workThread = styleEngine.workThread;
+         HandlerThread workThread = styleEngine.renderThread;
          if (workThread != null) {
             workThread.quit();
-            styleEngine.workThread = null;
+            styleEngine.renderThread = null;
          }
 
          VideoWatchFaceEngine videoEngine = (VideoWatchFaceEngine) this;
@@ -301,10 +303,10 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          EffectController controller = videoEngine.effectController;
          if (controller != null) {
             unregister: {
-               if (HostAppHelper.getInstance(controller.context).isHostApp(controller.context)) {
-                  HostAppHelper hostApp = HostAppHelper.getInstance(controller.context);
+               if (DebugBroadcastHelper.getInstance(controller.context).isDebuggable(controller.context)) {
+                  DebugBroadcastHelper hostApp = DebugBroadcastHelper.getInstance(controller.context);
                   BroadcastReceiver receiver = controller.receiver;
-                  Context hostContext = hostApp.context;
+                  Context hostContext = hostApp.launcherContext;
                   String error;
                   if (hostContext == null) {
                      error = "[unregisterLocalReceiver]:context is null";
@@ -418,13 +420,13 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                      if (!videoEngine.settingsObserver.balanceMode) {
                         EffectController controller = videoEngine.effectController;
                         if (controller != null) {
-                           AnimatorManager animator = controller.animatorManager;
+                           BaseAnimator animator = controller.animatorManager;
                            if (animator != null) {
                               if (animator.handler == null || animator.thread == null) {
                                  animator.thread = new HandlerThread("WFAnimatorThread");
                                  animator.thread.start();
                                  animator.handler = new Handler(animator.thread.getLooper(),
-                                       new AnimatorManager.AnimatorCallback(animator));
+                                       new BaseAnimator.FrameHandlerCallback(animator));
                               }
 
                               int startDelay = animator.startDelay;
@@ -454,17 +456,10 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                      if (!videoEngine.settingsObserver.balanceMode) {
                         EffectController controller = videoEngine.effectController;
                         if (controller != null) {
-                           AnimatorManager animator = controller.animatorManager;
+                           BaseAnimator animator = controller.animatorManager;
                            if (animator != null && animator.running) {
-                              animator.stop();
+                              animator.cancel();
                               animator.running = false;
-                              ArrayList<AnimatorManager.Animator> animators = animator.animators;
-                              if (animators != null) {
-                                 for (AnimatorManager.Animator item : animators) {
-                                    item.cancel();
-                                    item.reset();
-                                 }
-                              }
                            }
                         }
                      }
@@ -483,7 +478,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                }
                case "android.intent.action.LOCALE_CHANGED": {
                   VideoViewWatchFaceEngine videoEngine = (VideoViewWatchFaceEngine) this;
-                  for (int id : videoEngine.complicationSlotIds) {
+                  for (int id : videoEngine.complicationDrawableIds) {
                      videoEngine.complicationDrawables.get(id).onLocaleChanged();
                   }
 
@@ -522,7 +517,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                this.uiMode = newUiMode;
                int mode = this.uiMode;
                ComplicationWatchFaceEngine complicationEngine = (ComplicationWatchFaceEngine) this;
-               for (int id : complicationEngine.complicationSlotIds) {
+               for (int id : complicationEngine.complicationDrawableIds) {
                   complicationEngine.complicationDrawables.get(id).setUiMode(mode);
                }
 
@@ -533,13 +528,13 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
       case 6:
          int clickX = bundle.getInt("extra_event_click_x");
          int clickY = bundle.getInt("extra_event_click_y");
-         AppExecutors.getInstance().mainThread().execute(new ClickRunnable(this, clickX, clickY));
+         AppExecutors.getInstance().mainThread().execute(new McuClickRunnable(this, clickX, clickY));
          break;
       case 7:
-         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
-         Handler workHandler = styleEngine.workHandler;
+         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         Handler workHandler = styleEngine.renderHandler;
          if (workHandler != null) {
-            workHandler.post(() -> styleEngine.onRefreshRequested());
+            workHandler.post(() -> styleEngine.render());
          }
          break;
       case 8:
@@ -630,7 +625,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             Map<String, String> params = new HashMap<>();
             params.put("name", String.valueOf(packageManager.getApplicationLabel(this.context.getApplicationInfo())));
             params.put("duration_time", this.activeDuration + "ms");
-            StatisticsHelper.onEvent(context, "6001004", "wf_duration_time", params);
+            EventTracker.trackEvent(context, "6001004", "wf_duration_time", params);
          }
 
          this.activeDuration = 0L;
@@ -678,9 +673,9 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
       String watchFaceKey = complicationEngine.getWatchFaceKey();
       boolean consumed = false;
       // A complication under the tap takes it before the engine does.
-      for (int id : complicationEngine.complicationSlotIds) {
+      for (int id : complicationEngine.complicationDrawableIds) {
          if (complicationEngine.complicationDrawables.get(id) == null) {
-            EngineLog.log("ComplicationWatchFaceEngine", "complicationId is null " + id + " in " + watchFaceKey);
+            AnimLog.d("ComplicationWatchFaceEngine", "complicationId is null " + id + " in " + watchFaceKey);
          } else if (complicationEngine.complicationDrawables.get(id).onTap(x, y)) {
             int[] tappedIds = {id};
             if (complicationEngine.providerInfoRetriever == null) {
@@ -688,7 +683,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                complicationEngine.providerInfoRetriever.init();
             }
 
-            complicationEngine.providerInfoRetriever.retrieveProviderInfo(new ProviderInfoCallback(complicationEngine), watchFaceKey, tappedIds);
+            complicationEngine.providerInfoRetriever.retrieveProviderInfo(new ComplicationInfoCallback(complicationEngine), watchFaceKey, tappedIds);
             consumed = true;
             break;
          }
@@ -714,7 +709,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             calendar.setTimeInMillis(System.currentTimeMillis());
          }
 
-         AstronautWatchFace watchFace = (AstronautWatchFace) WatchFaceEngine.this;
+         Astronaut2Engine watchFace = (Astronaut2Engine) WatchFaceEngine.this;
          Bitmap bitmap;
          Rect rect;
          if (watchFace.showStartFrame && (bitmap = watchFace.startFrameBitmap) != null) {
@@ -728,7 +723,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             }
          }
 
-         for (int id : watchFace.complicationSlotIds) {
+         for (int id : watchFace.complicationDrawableIds) {
             ComplicationDrawable drawable = watchFace.complicationDrawables.get(id);
             if (drawable != null) {
                drawable.draw(canvas);

@@ -156,6 +156,13 @@ public abstract class WatchFaceEngine2 extends WatchFaceEngine {
         BitmapFileUtil.saveWatchFacePreview(context, watchFaceConfig, host, false);
     }
 
+    /**
+     * 从编辑页返回后恢复刷新
+     */
+    public void onEngineIdle() {
+        requestUpdate();
+    }
+
     public void onWatchFaceFileNamesFromMcu(Bundle bundle) {
     }
 
@@ -194,13 +201,13 @@ public abstract class WatchFaceEngine2 extends WatchFaceEngine {
             //取消订阅原样式信息流
             engine.deactivateComplications();
             //更新
-            engine.refreshComplicationViews();
+            engine.initComplications();
             //激活新样式信息流
             engine.activateComplications();
 
             //更新表盘配色时，设置Complication的Style
-            for (int complicationId : engine.styledComplicationIds) {
-                engine.complicationViews.get(complicationId).setStyle(engine.watchFaceConfig.getCurrentStyleConfig().getColor());
+            for (int complicationId : engine.complicationDrawableIds) {
+                engine.complicationDrawables.get(complicationId).setStyle(engine.watchFaceConfig.getCurrentStyleConfig().getColor());
             }
         }
 

@@ -14,9 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.host.DebugBroadcastHelper;
+import app.host.WatchFaceRegistry;
 import app.watchface.edit.WatchFaceEditSession;
-import app.watchface.registry.WatchFaceRegistry;
-import app.watchface.registry.DebugBroadcastHelper;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.AppExecutors;
@@ -155,7 +155,7 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
         AppExecutors.getInstance().mainThread().execute(() -> {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-            final View videoView = engine.videoView;
+            final View videoView = engine.contentView;
             if (videoView != null) {
                 videoView.setLayoutParams(params);
                 addView(videoView);

@@ -17,7 +17,7 @@ public abstract class WatchFaceService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogCollectRegistrar.Holder.INSTANCE.registerLogCollectReceiver(this);
+        LogCollectRegistrar.InstanceHolder.INSTANCE.registerLogCollectReceiver(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.heytap.wearable.support.watchface.base.WatchFaceService;
 
 public final class WatchFaceServiceImpl extends WatchFaceService {
 
-    class WatchFaceViewImpl extends WatchFaceService.WatchFaceView {
+    class WatchFaceViewImpl extends WatchFaceService.ServiceWatchFaceView {
 
         @Override
         public WatchFaceEngine2 createEngine(Context context) {

@@ -5,27 +5,27 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.watchface.core.engine.BalanceModeEngine;
+import app.watchface.media.video.VideoWatchFaceEngine;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 
 import java.util.List;
 
-public class BalanceModeObserver extends ContentObserver {
+public class SettingsObserver extends ContentObserver {
 
-    public static final Uri balanceModeUri = Settings.System.getUriFor("watchface_gl");
+    public static final Uri SETTINGS_URI = Settings.System.getUriFor("watchface_gl");
     public Context context;
-    public List<BalanceModeListener> listeners;
+    public List<Listener> listeners;
     public boolean balanceMode;
 
-    public BalanceModeObserver(Context context) {
+    public SettingsObserver(Context context) {
         super(null);
         this.context = context;
         // balance mode is on while the "watchface_gl" setting is 0
         this.balanceMode = Settings.System.getInt(this.context.getContentResolver(), "watchface_gl", 0) == 0;
     }
 
-    public interface BalanceModeListener {
+    public interface Listener {
     }
 
     @Override
@@ -36,15 +36,15 @@ public class BalanceModeObserver extends ContentObserver {
         if (this.balanceMode != balance) {
             this.balanceMode = balance;
             boolean balanceMode = this.balanceMode;
-            List<BalanceModeListener> list = this.listeners;
+            List<Listener> list = this.listeners;
             if (list != null) {
-                for (BalanceModeListener balanceModeListener : list) {
+                for (Listener balanceModeListener : list) {
                     if (balanceModeListener != null) {
-                        BalanceModeEngine listenerEngine = (BalanceModeEngine) balanceModeListener;
-                        SdkDebugLog.d(listenerEngine.getClass().getSimpleName(), "[onBalanceModeChanged] isBalanceMode() = " + listenerEngine.balanceModeObserver.balanceMode);
-                        if (listenerEngine.balanceModeObserver.balanceMode) {
+                        VideoWatchFaceEngine listenerEngine = (VideoWatchFaceEngine) balanceModeListener;
+                        SdkDebugLog.d(listenerEngine.getClass().getSimpleName(), "[onBalanceModeChanged] isBalanceMode() = " + listenerEngine.settingsObserver.balanceMode);
+                        if (listenerEngine.settingsObserver.balanceMode) {
                             SdkDebugLog.d(listenerEngine.getClass().getSimpleName(), "[onBalanceModeChanged] showLastFrameInBalanceMode() = " + true);
-                            listenerEngine.updateFrame(false, true);
+                            listenerEngine.setFrameVisibility(false, true);
                         }
                     }
                 }
