@@ -1,5 +1,6 @@
 package app.watchface.animator;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.watchface.engine.AnimLog;
@@ -29,6 +30,9 @@ public class AnimatorManager {
         try {
             animator = (T) Class.forName(clazz.getName()).newInstance();
             this.animators.add(animator);
+            animator.thread = new HandlerThread("WFAnimator");
+            animator.thread.start();
+            animator.handler = new Handler(animator.thread.getLooper(), new BaseAnimator.FrameHandlerCallback(animator));
         } catch (ReflectiveOperationException e) {
             AnimLog.error("WFAnimatorManager", "[obtain] " + e);
         }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 public class DigitalTimeView extends ScreenshotModeDrawable {
 
-    public static final int defaultTextSize = R.x84;
+    public static final int defaultTextSize = R.dimen.x84;
 
-    public static final int defaultDigitSize = R.x28;
+    public static final int defaultDigitSize = R.dimen.x28;
 
     public AnimatorManager factory;
 
@@ -110,69 +110,69 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
 
         this.digitSize = defaultDigitSize;
 
-        this.digitHeight = (int) ResourcesUtil.getDimension(this.context, R.y40);
-        this.digitWidth = (int) ResourcesUtil.getDimension(this.context, R.y83);
+        this.digitHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y40);
+        this.digitWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.y83);
 
-        this.smallHeight = (int) ResourcesUtil.getDimension(this.context, R.y80);
+        this.smallHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y80);
 
         int layoutMode = this.layoutMode;
         if (layoutMode == 0) {
-            int hourPointY = (int) ResourcesUtil.getDimension(this.context, R.y146);
-            int hourRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int hourPointY = (int) ResourcesUtil.getDimension(this.context, R.dimen.y146);
+            int hourRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int hourBottom = this.digitHeight + hourPointY;
             new Rect(0, hourPointY, hourRight, hourBottom);
 
-            int datePointX = (int) ResourcesUtil.getDimension(this.context, R.x91);
-            int datePointY = (int) ResourcesUtil.getDimension(this.context, R.y198);
-            int dateRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + datePointX;
+            int datePointX = (int) ResourcesUtil.getDimension(this.context, R.dimen.x91);
+            int datePointY = (int) ResourcesUtil.getDimension(this.context, R.dimen.y198);
+            int dateRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + datePointX;
             int dateBottom = this.digitWidth + datePointY;
             new Rect(datePointX, datePointY, dateRight, dateBottom);
 
-            int colonLeft = (int) ResourcesUtil.getDimension(this.context, R.x178);
-            int mHeight = (int) ResourcesUtil.getDimension(this.context, R.y215);
-            int colonRight = ((int) ResourcesUtil.getDimension(this.context, R.x9)) + colonLeft;
-            int colonBottom = ((int) ResourcesUtil.getDimension(this.context, R.y43)) + mHeight;
+            int colonLeft = (int) ResourcesUtil.getDimension(this.context, R.dimen.x178);
+            int mHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y215);
+            int colonRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + colonLeft;
+            int colonBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + mHeight;
             minuteBounds = new Rect(colonLeft, mHeight, colonRight, colonBottom);
 
-            int minuteLeft = (int) ResourcesUtil.getDimension(this.context, R.x215);
-            int minuteTop = (int) ResourcesUtil.getDimension(this.context, R.y198);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + minuteLeft;
+            int minuteLeft = (int) ResourcesUtil.getDimension(this.context, R.dimen.x215);
+            int minuteTop = (int) ResourcesUtil.getDimension(this.context, R.dimen.y198);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + minuteLeft;
             int minuteBottom = this.digitWidth + minuteTop;
             new Rect(minuteLeft, minuteTop, minuteRight, minuteBottom);
 
-            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.y269);
-            int secondRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y269);
+            int secondRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int secondBottom = this.digitWidth + secondHeight;
             new Rect(0, secondHeight, secondRight, secondBottom);
-            new Rect(0, 0, (int) ResourcesUtil.getDimension(this.context, R.x402), (int) ResourcesUtil.getDimension(this.context, R.y476));
+            new Rect(0, 0, (int) ResourcesUtil.getDimension(this.context, R.dimen.x402), (int) ResourcesUtil.getDimension(this.context, R.dimen.y476));
 
 
             updatePaints();
 
         } else if (layoutMode == 1) {
-            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.y32);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + hourWidth;
+            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y32);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + hourWidth;
             int hourBottom = this.digitWidth + hourHeight;
             new Rect(hourWidth, hourHeight, hourRight, hourBottom);
 
-            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.x107);
-            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.y52);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x9)) + minuteWidth;
-            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.y43)) + minuteHeight;
+            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x107);
+            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y52);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + minuteWidth;
+            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + minuteHeight;
             this.minuteBounds = new Rect(minuteWidth, minuteHeight, minuteRight, minuteBottom);
 
 
-            int minuteBoundsWidth = (int) ResourcesUtil.getDimension(this.context, R.x144);
-            int actualMinuteHeight = (int) ResourcesUtil.getDimension(this.context, R.y32);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + minuteBoundsWidth;
+            int minuteBoundsWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x144);
+            int actualMinuteHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y32);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + minuteBoundsWidth;
             int secondBottom = this.digitWidth + actualMinuteHeight;
             new Rect(minuteBoundsWidth, actualMinuteHeight, secondRight, secondBottom);
 
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int stepBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.y120);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x378)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int stepBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y120);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x378)) + stepWidth;
             int stepBottom = this.digitHeight + stepBoundsHeight;
             new Rect(stepWidth, stepBoundsHeight, stepRight, stepBottom);
 
@@ -180,34 +180,34 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
                     hourHeight,
                     this.minuteBounds.width()
                             + hourWidth
-                            + ((int) ResourcesUtil.getDimension(this.context, R.x192)),
+                            + ((int) ResourcesUtil.getDimension(this.context, R.dimen.x192)),
                     stepBottom);
 
             updatePaints();
 
 
         } else if (layoutMode == 2) {
-            int hourStartWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.y320);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + hourStartWidth;
+            int hourStartWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y320);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + hourStartWidth;
             int hourBottom = this.digitWidth + hourHeight;
             new Rect(hourStartWidth, hourHeight, hourRight, hourBottom);
 
-            int minuteBoundsWidth = (int) ResourcesUtil.getDimension(this.context, R.x107);
-            int minuteBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.y340);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x9)) + minuteBoundsWidth;
-            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.y43)) + minuteBoundsHeight;
+            int minuteBoundsWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x107);
+            int minuteBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y340);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + minuteBoundsWidth;
+            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + minuteBoundsHeight;
             this.minuteBounds = new Rect(minuteBoundsWidth, minuteBoundsHeight, minuteRight, minuteBottom);
 
-            int secondBoundsWeight = (int) ResourcesUtil.getDimension(this.context, R.x144);
-            int secondBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.y320);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + secondBoundsWeight;
+            int secondBoundsWeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x144);
+            int secondBoundsHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y320);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + secondBoundsWeight;
             int secondBottom = this.digitWidth + secondBoundsHeight;
             new Rect(secondBoundsWeight, secondBoundsHeight, secondRight, secondBottom);
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.y411);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x378)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y411);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x378)) + stepWidth;
             int stepBottom = this.digitHeight + stepHeight;
             new Rect(stepWidth, stepHeight, stepRight, stepBottom);
 
@@ -215,68 +215,68 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
                     hourHeight,
                     this.minuteBounds.width()
                             + hourStartWidth
-                            + (int) ResourcesUtil.getDimension(this.context, R.x192),
+                            + (int) ResourcesUtil.getDimension(this.context, R.dimen.x192),
                     stepBottom);
 
             updatePaints();
 
 
         } else if (layoutMode == 3) {
-            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.y105);
-            int hourRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.y105);
+            int hourRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int hourBottom = this.digitHeight + hourWidth;
             new Rect(0, hourWidth, hourRight, hourBottom);
 
 
-            int minuteHeigt = (int) ResourcesUtil.getDimension(this.context, R.y159);
-            int minuteRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int minuteHeigt = (int) ResourcesUtil.getDimension(this.context, R.dimen.y159);
+            int minuteRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int minuteBottom = this.smallHeight + minuteHeigt;
             new Rect(0, minuteHeigt, minuteRight, minuteBottom);
 
 
-            int secondsHeight = (int) ResourcesUtil.getDimension(this.context, R.y239);
-            int secondRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int secondsHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y239);
+            int secondRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int secondBottom = this.smallHeight + secondsHeight;
             new Rect(0, secondsHeight, secondRight, secondBottom);
 
-            int stepHeigt = (int) ResourcesUtil.getDimension(this.context, R.y329);
-            int stepRight = (int) ResourcesUtil.getDimension(this.context, R.x402);
+            int stepHeigt = (int) ResourcesUtil.getDimension(this.context, R.dimen.y329);
+            int stepRight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x402);
             int stepBottom = this.digitHeight + stepHeigt;
             new Rect(0, stepHeigt, stepRight, stepBottom);
 
-            new Rect(0, 0, (int) ResourcesUtil.getDimension(this.context, R.x402), (int) ResourcesUtil.getDimension(this.context, R.y476));
+            new Rect(0, 0, (int) ResourcesUtil.getDimension(this.context, R.dimen.x402), (int) ResourcesUtil.getDimension(this.context, R.dimen.y476));
 
             updatePaints();
 
 
         } else if (layoutMode == 4) {
-            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.y32);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x382)) + hourWidth;
+            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y32);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x382)) + hourWidth;
             int hourBottom = this.smallHeight + hourHeight;
             new Rect(hourWidth, hourHeight, hourRight, hourBottom);
 
-            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.y112);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x382)) + minuteWidth;
+            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y112);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x382)) + minuteWidth;
             int minuteBottom = this.smallHeight + minuteHeight;
             new Rect(minuteWidth, minuteHeight, minuteRight, minuteBottom);
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.y202);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x376)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y202);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x376)) + stepWidth;
             int stepBottom = this.digitHeight + stepHeight;
             new Rect(stepWidth, stepHeight, stepRight, stepBottom);
 
-            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.y241);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x376)) + secondWidth;
+            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y241);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x376)) + secondWidth;
             int secondBottom = this.digitHeight + secondHeight;
             new Rect(secondWidth, secondHeight, secondRight, secondBottom);
 
             new Rect(hourWidth,
                     hourHeight,
-                    (((int) ResourcesUtil.getDimension(this.context, R.x96)))
+                    (((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)))
                             + hourWidth,
                     secondBottom);
 
@@ -284,57 +284,57 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
 
 
         } else if (layoutMode == 5) {
-            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.y206);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x382)) + hourWidth;
+            int hourWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y206);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x382)) + hourWidth;
             int hourBottom = this.smallHeight + hourHeight;
             new Rect(hourWidth, hourHeight, hourRight, hourBottom);
 
-            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.x20);
-            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.y286);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x382)) + minuteWidth;
+            int minuteWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x20);
+            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y286);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x382)) + minuteWidth;
             int minuteBottom = this.smallHeight + minuteHeight;
             new Rect(minuteWidth, minuteHeight, minuteRight, minuteBottom);
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.y375);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x376)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y375);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x376)) + stepWidth;
             int stepBottom = this.digitHeight + stepHeight;
             new Rect(stepWidth, stepHeight, stepRight, stepBottom);
 
-            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.x24);
-            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.y415);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x376)) + secondWidth;
+            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x24);
+            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y415);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x376)) + secondWidth;
             int secondBottom = this.digitHeight + secondHeight;
             new Rect(secondWidth, secondHeight, secondRight, secondBottom);
 
-            new Rect(hourWidth, hourHeight, (((int) ResourcesUtil.getDimension(this.context, R.x96))) + hourWidth, secondBottom);
+            new Rect(hourWidth, hourHeight, (((int) ResourcesUtil.getDimension(this.context, R.dimen.x96))) + hourWidth, secondBottom);
 
             updatePaints();
 
 
         } else if (this.layoutMode == 6) {
-            int hourWeight = (int) ResourcesUtil.getDimension(this.context, R.x91);
-            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.y32);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + hourWeight;
+            int hourWeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x91);
+            int hourHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y32);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + hourWeight;
             int hourBottom = this.digitWidth + hourHeight;
             new Rect(hourWeight, hourHeight, hourRight, hourBottom);
 
-            int minuteWeight = (int) ResourcesUtil.getDimension(this.context, R.x177);
-            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.y52);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x9)) + minuteWeight;
-            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.y43)) + minuteHeight;
+            int minuteWeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x177);
+            int minuteHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y52);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + minuteWeight;
+            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + minuteHeight;
             this.minuteBounds = new Rect(minuteWeight, minuteHeight, minuteRight, minuteBottom);
 
-            int secondWeight = (int) ResourcesUtil.getDimension(this.context, R.x215);
-            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.y32);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + secondWeight;
+            int secondWeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.x215);
+            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y32);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + secondWeight;
             int secondBottom = this.digitWidth + secondHeight;
             new Rect(secondWeight, secondHeight, secondRight, secondBottom);
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x95);
-            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.y120);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x212)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x95);
+            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y120);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x212)) + stepWidth;
             int stepBottom = this.digitHeight + stepHeight;
             new Rect(stepWidth, stepHeight, stepRight, stepBottom);
 
@@ -342,41 +342,41 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
                     hourHeight,
                     this.minuteBounds.width()
                             + hourWeight
-                            + ((int) ResourcesUtil.getDimension(this.context, R.x192)),
+                            + ((int) ResourcesUtil.getDimension(this.context, R.dimen.x192)),
                     stepBottom);
 
             updatePaints();
 
 
         } else if (this.layoutMode == 7) {
-            int hourStartWidth = (int) ResourcesUtil.getDimension(this.context, R.x91);
-            int hourStartHeight = (int) ResourcesUtil.getDimension(this.context, R.y320);
-            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + hourStartWidth;
+            int hourStartWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x91);
+            int hourStartHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y320);
+            int hourRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + hourStartWidth;
             int hourBottom = this.digitWidth + hourStartHeight;
             new Rect(hourStartWidth, hourStartHeight, hourRight, hourBottom);
 
-            int minuteStartWidth = (int) ResourcesUtil.getDimension(this.context, R.x177);
-            int minuteStartHeight = (int) ResourcesUtil.getDimension(this.context, R.y340);
-            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.x9)) + minuteStartWidth;
-            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.y43)) + minuteStartHeight;
+            int minuteStartWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x177);
+            int minuteStartHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y340);
+            int minuteRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + minuteStartWidth;
+            int minuteBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + minuteStartHeight;
             this.minuteBounds = new Rect(minuteStartWidth, minuteStartHeight, minuteRight, minuteBottom);
 
-            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.x215);
-            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.y320);
-            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.x96)) + secondWidth;
+            int secondWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x215);
+            int secondHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y320);
+            int secondRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x96)) + secondWidth;
             int secondBottom = this.digitWidth + secondHeight;
             new Rect(secondWidth, secondHeight, secondRight, secondBottom);
 
-            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.x95);
-            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.y411);
-            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.x212)) + stepWidth;
+            int stepWidth = (int) ResourcesUtil.getDimension(this.context, R.dimen.x95);
+            int stepHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y411);
+            int stepRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x212)) + stepWidth;
             int stepBottom = this.digitHeight + stepHeight;
             new Rect(stepWidth, stepHeight, stepRight, stepBottom);
 
             new Rect(hourStartWidth, hourStartHeight,
                     this.minuteBounds.width()
                             + hourStartWidth
-                            + ((int) ResourcesUtil.getDimension(this.context, R.x192)),
+                            + ((int) ResourcesUtil.getDimension(this.context, R.dimen.x192)),
                     stepBottom);
 
             updatePaints();

@@ -28,13 +28,13 @@ public class ScreenshotModeDrawable extends Drawable {
         this.context = context;
 
         DebugBroadcastHelper debugBroadcastHelper = DebugBroadcastHelper.getInstance(this.context);
-        if (debugBroadcastHelper.isEnabled(this.context)) {
+        if (debugBroadcastHelper.isDebuggable(this.context)) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("heywatchface.action.SCREENSHOT_MODE_ENABLE");
             intentFilter.addAction("heywatchface.action.SCREENSHOT_MODE_DISABLE");
             DebugBroadcastHelper registerHelper = DebugBroadcastHelper.getInstance(this.context);
             BroadcastReceiver receiver = this.receiver;
-            Context helperContext = registerHelper.context;
+            Context helperContext = registerHelper.launcherContext;
             String message;
             if (helperContext == null) {
                 message = "[registerLocalReceiver]:context is null";
