@@ -226,15 +226,15 @@ public class BitmapFileUtil {
     }
 
     public static void addLong(ArrayList<byte[]> list, long value) {
-        list.add(new byte[]{});
+        list.add(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
     public static void addInt(ArrayList<byte[]> list, int value) {
-        list.add(new byte[]{});
+        list.add(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
     public static void addLength(ArrayList<byte[]> list, long value) {
-        list.add(new byte[]{});
+        list.add(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
     }
 
 
