@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.VideoView;
@@ -23,6 +22,7 @@ import android.widget.VideoView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.host.DebugBroadcastHelper;
+import app.watchface.R;
 import app.host.WatchFaceRegistry;
 import app.watchface.edit.WatchFaceEditSession;
 import app.watchface.engine.AnimLog;
@@ -225,9 +225,8 @@ public class WatchFaceServiceImplTest {
 
         Bundle data = new Bundle();
         data.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, 5);
-        data.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_ICON)
-                .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
-                .setColorfulModeColor(0xFFFFFFFF).setTapAction("android.settings.SETTINGS").build());
+        data.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_SINGLE_TEXT)
+                .setTitle(ComplicationText.plainText("5")).setColorfulModeColor(0xFFFFFFFF).setTapAction("android.settings.SETTINGS").build());
         send("ON_COMPLICATION_DATA_UPDATE", data);
         Bundle click = new Bundle();
         click.putInt(Constants.Extra.EVENT_CLICK_X, 60);
@@ -264,6 +263,7 @@ public class WatchFaceServiceImplTest {
         WatchFaceEditSession session = new WatchFaceEditSession();
         WatchFaceRegistry.getInstance().sessions.put(view.getWatchFaceKey(), session);
         launcher.actions.clear();
+        launcher.bundles.clear();
         view.performLongClick();
         assertTrue(session.editing);
         assertNull(last("ON_LONG_CLICK_JUMP_TO_EDIT"));
@@ -282,6 +282,7 @@ public class WatchFaceServiceImplTest {
     public void styleUpdatesReactivateComplicationsAndSdcardStylesAreReloaded() throws Exception {
         WatchFaceEngineImpl engine = createFace(0, 1);
         launcher.actions.clear();
+        launcher.bundles.clear();
         Bundle style = new Bundle();
         style.putInt(Constants.Extra.WATCH_FACE_STYLE_INDEX, 1);
         send("SET_UPDATE_WATCH_FACE", style);
@@ -296,7 +297,7 @@ public class WatchFaceServiceImplTest {
         ByteBuffer header = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
         int width = header.getInt(0);
         int height = header.getInt(4);
-        assertEquals(app.getResources().getDimension(app.watchface.R.dimen.watchface_mcu_preview_bg_width), width, 0);
+        assertEquals(app.getResources().getDimension(R.dimen.watchface_mcu_preview_bg_width), width, 0);
         assertEquals(24 + width * height * 2, file.length);
         assertEquals(width * height * 2 + 4, header.getInt(16));
         CRC32 crc = new CRC32();
