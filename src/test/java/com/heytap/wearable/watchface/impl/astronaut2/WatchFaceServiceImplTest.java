@@ -53,6 +53,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.zip.CRC32;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,28 @@ public class WatchFaceServiceImplTest {
         assertTrue(engine.handler.hasMessages(257));
         lifecycle(launcher, view, Constants.WatchFace.LIFECYCLE_STATE_STOP);
         assertFalse(engine.handler.hasMessages(257));
+    }
+
+    @Test
+    public void balanceModePlaysNoVideoAndBroadcastsUpdateTheClock() throws Exception {
+        WatchFaceEngineImpl engine = createFace(0, 1, 2, 3);
+        Bundle visible = new Bundle();
+        visible.putBoolean(Constants.Extra.EVENT_USER_VISIBILITY, true);
+        event(Constants.WatchFace.EVENT_TYPE_USER_VISIBILITY_CHANGE, visible);
+        assertTrue(engine.active);
+        assertTrue(engine.settingsObserver.balanceMode);
+        assertFalse(engine.videoUriSet);
+
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+            Bundle broadcast = new Bundle();
+            broadcast.putParcelable(Constants.Extra.EVENT_BROADCAST_DATA, new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            event(Constants.WatchFace.EVENT_TYPE_BROADCAST_RECEIVED, broadcast);
+            assertEquals("Asia/Tokyo", engine.calendar.getTimeZone().getID());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
