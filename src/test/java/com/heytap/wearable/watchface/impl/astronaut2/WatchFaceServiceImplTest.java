@@ -30,6 +30,7 @@ import app.watchface.engine.WatchFaceLayout;
 import app.watchface.engine.faces.dial.render.WatchFaceEngineImpl;
 
 import com.heytap.wearable.launcher.LauncherStandIn;
+import com.heytap.wearable.launcher.ProviderInfoServiceStandIn;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.ComplicationText;
 import com.heytap.wearable.support.watchface.runtime.Constants;
@@ -251,11 +252,19 @@ public class WatchFaceServiceImplTest {
         data.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_SINGLE_TEXT)
                 .setTitle(ComplicationText.plainText("5")).setColorfulModeColor(0xFFFFFFFF).setTapAction("android.settings.SETTINGS").build());
         send("ON_COMPLICATION_DATA_UPDATE", data);
+        ProviderInfoServiceStandIn.register(app, launcher);
         Bundle click = new Bundle();
         click.putInt(Constants.Extra.EVENT_CLICK_X, 60);
         click.putInt(Constants.Extra.EVENT_CLICK_Y, 60);
         event(Constants.WatchFace.EVENT_TYPE_ON_CLICK, click);
         assertNotNull(engine.providerInfoRetriever);
+        // the provider info arrives from the launcher on another thread, then the click statistic is recorded
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("EventTracker").isEmpty(); i++) {
+            Thread.sleep(20);
+            idle(view);
+        }
+        String statistic = ShadowLog.getLogsForTag("EventTracker").get(0).msg;
+        assertTrue(statistic, statistic.contains("wf_widget_click") && statistic.contains("size=3"));
     }
 
     /** The face's styles with a complication slot 5 at (40,40) 80x80. */
