@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.SparseArray;
@@ -18,7 +17,6 @@ import android.util.SparseArray;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.IComplicationManager;
 import com.heytap.wearable.support.watchface.complications.IComplicationProvider;
-import com.heytap.wearable.support.watchface.runtime.Constants;
 
 public class ComplicationManagerStandIn extends IComplicationManager.Stub {
     public final LauncherStandIn launcher;
@@ -52,9 +50,6 @@ public class ComplicationManagerStandIn extends IComplicationManager.Stub {
     @Override
     public void updateComplicationData(int complicationId, ComplicationData complicationData) throws RemoteException {
         data.put(complicationId, complicationData);
-        Bundle bundle = new Bundle();
-        bundle.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, complicationId);
-        bundle.putParcelable(Constants.Extra.COMPLICATION_DATA, complicationData);
-        launcher.send(watchFaceKey, Constants.Command.ON_COMPLICATION_DATA_UPDATE, bundle);
+        launcher.sendComplicationData(watchFaceKey, complicationId, complicationData);
     }
 }

@@ -70,11 +70,8 @@ public class LauncherRun {
                 View.MeasureSpec.makeMeasureSpec(476, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 402, 476);
 
-        Bundle data = new Bundle();
-        data.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, 1000);
-        data.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_DATA)
+        launcher.sendComplicationData(key, 1000, new ComplicationData.Builder(ComplicationData.TYPE_DATA)
                 .setParcelData(ComplicationText.plainText(System.getProperty("battery", "80"))).build());
-        launcher.send(key, Constants.Command.ON_COMPLICATION_DATA_UPDATE, data);
         if (Boolean.getBoolean("screenshot")) {
             LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("heywatchface.action.SCREENSHOT_MODE_ENABLE"));
         }

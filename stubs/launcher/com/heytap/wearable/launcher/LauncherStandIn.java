@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.gson.Gson;
+import com.heytap.wearable.support.watchface.complications.ComplicationData;
+import com.heytap.wearable.support.watchface.runtime.Constants;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCallback;
 import com.heytap.wearable.support.watchface.runtime.IWatchFaceCallback;
 import com.heytap.wearable.support.watchface.runtime.config.WatchFaceConfig;
@@ -63,6 +65,14 @@ public class LauncherStandIn extends ILauncherCallback.Stub {
         }
         callback.onReceiveCommandFromLauncher(action, bundle);
         return true;
+    }
+
+    /** Sends complication data to the face, as ON_COMPLICATION_DATA_UPDATE. */
+    public boolean sendComplicationData(String componentName, int complicationId, ComplicationData data) throws RemoteException {
+        Bundle bundle = new Bundle();
+        bundle.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, complicationId);
+        bundle.putParcelable(Constants.Extra.COMPLICATION_DATA, data);
+        return send(componentName, Constants.Command.ON_COMPLICATION_DATA_UPDATE, bundle);
     }
 
     /** Writes the SD-card styles: the face's external files dir, under the name of its style file. */

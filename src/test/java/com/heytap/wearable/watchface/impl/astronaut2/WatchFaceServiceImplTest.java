@@ -107,11 +107,9 @@ public class WatchFaceServiceImplTest {
     }
 
     private void battery(String text) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, 1000);
-        bundle.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_DATA)
+        launcher.sendComplicationData(view.getWatchFaceKey(), 1000, new ComplicationData.Builder(ComplicationData.TYPE_DATA)
                 .setParcelData(ComplicationText.plainText(text)).build());
-        send("ON_COMPLICATION_DATA_UPDATE", bundle);
+        idle(view);
     }
 
     @Test
@@ -247,11 +245,9 @@ public class WatchFaceServiceImplTest {
         event(Constants.WatchFace.EVENT_TYPE_LOCK_SCREEN_STATE_CHANGE, lock);
         assertEquals(1, engine.complicationDrawables.get(5).mUiMode);
 
-        Bundle data = new Bundle();
-        data.putInt(Constants.Extra.WATCH_FACE_COMPLICATION_ID, 5);
-        data.putParcelable(Constants.Extra.COMPLICATION_DATA, new ComplicationData.Builder(ComplicationData.TYPE_SINGLE_TEXT)
+        launcher.sendComplicationData(view.getWatchFaceKey(), 5, new ComplicationData.Builder(ComplicationData.TYPE_SINGLE_TEXT)
                 .setTitle(ComplicationText.plainText("5")).setColorfulModeColor(0xFFFFFFFF).setTapAction("android.settings.SETTINGS").build());
-        send("ON_COMPLICATION_DATA_UPDATE", data);
+        idle(view);
         ProviderInfoServiceStandIn.register(app, launcher);
         Bundle click = new Bundle();
         click.putInt(Constants.Extra.EVENT_CLICK_X, 60);
