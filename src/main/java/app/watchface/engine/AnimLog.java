@@ -9,7 +9,9 @@ public class AnimLog {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        if (collectEnabled) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void i(String tag, String msg) {
@@ -17,7 +19,9 @@ public class AnimLog {
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
+        if (collectEnabled) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void info(String tag, String msg) {

@@ -115,9 +115,15 @@ public class WatchFaceServiceImplTest {
     @Test
     public void createRegistersComplicationsAndFirstFrameThenDestroyUnregisters() throws Exception {
         createFace(1, 1);
+        AnimLog.d("LogCollect", "before");
         app.sendBroadcast(new Intent("heytap.intent.action.LOG_COLLECT").putExtra("collect", 1));
         idle(view);
-        assertTrue(AnimLog.collectEnabled);
+        AnimLog.d("LogCollect", "on");
+        app.sendBroadcast(new Intent("heytap.intent.action.LOG_COLLECT").putExtra("collect", 0));
+        idle(view);
+        AnimLog.d("LogCollect", "off");
+        assertEquals(1, ShadowLog.getLogsForTag("LogCollect").size());
+        assertEquals("on", ShadowLog.getLogsForTag("LogCollect").get(0).msg);
         assertTrue(launcher.watchFaceCallbacks.containsKey(view.getWatchFaceKey()));
 
         Bundle provider = last("SET_DEFAULT_SYSTEM_PROVIDER");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Parcel;
 
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,24 @@ public class WatchFaceConfigTest {
         assertEquals(new Rect(10, 20, 50, 60),
                 bounds.getBounds(context, new String[]{"10", "20"}, new String[]{"x40", "y40"}));
         assertEquals(new Rect(), bounds.getBounds(context, new String[]{"10"}, new String[]{"1", "1"}));
+    }
+
+    @Test
+    public void sdcardPreviewDecodesFromItsFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(context.getExternalFilesDir(null), "preview.png");
+        Bitmap png = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        png.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            png.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WatchFaceStyleConfig style = new WatchFaceStyleConfig();
+        style.mFromSdcard = true;
+        style.mPreviewResNamePath = file.getPath();
+
+        Bitmap preview = WatchFaceConfigUtils.getPreviewBitmap(context, style);
+        assertEquals(20, preview.getWidth());
+        assertEquals(30, preview.getHeight());
+        assertEquals(Color.RED, preview.getPixel(10, 15));
     }
 }
