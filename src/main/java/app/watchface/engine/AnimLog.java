@@ -19,9 +19,7 @@ public class AnimLog {
     }
 
     public static void debug(String tag, String msg) {
-        if (collectEnabled) {
-            Log.d(tag, msg);
-        }
+        d(tag, msg);
     }
 
     public static void info(String tag, String msg) {
