@@ -174,7 +174,7 @@ public class ComplicationData implements Parcelable {
             /*TYPE_CALORIE_HISTOGRAM*/{FIELD_TAP_ACTION,FIELD_EXTRA,FIELD_SUPPORT_PRIVACY_MODE},
             /*TYPE_PRESSURE_HISTOGRAM*/{FIELD_TAP_ACTION,FIELD_EXTRA,FIELD_SUPPORT_PRIVACY_MODE},
             /*TYPE_FAT_MANAGEMENT*/{FIELD_TAP_ACTION,FIELD_EXTRA,FIELD_SUPPORT_PRIVACY_MODE},
-            /*TYPE_IMAGE_COLOR_PROGRESS*/{FIELD_TAP_ACTION, FIELD_COLORFUL_COLOR, FIELD_PROGRESS, FIELD_TARGET_VALUE, FIELD_PERCENTAGE, FIELD_VALUE, FIELD_MIN_VALUE,FIELD_MAX_VALUE, FIELD_EXTRA, FIELD_EXTRA_BUNDLE,FIELD_START_TIME, FIELD_END_TIME},
+            /*TYPE_IMAGE_COLOR_PROGRESS*/{FIELD_TAP_ACTION, FIELD_COLORFUL_COLOR, FIELD_COLOR_PROGRESS, FIELD_PROGRESS, FIELD_TARGET_VALUE, FIELD_PERCENTAGE, FIELD_VALUE, FIELD_MIN_VALUE,FIELD_MAX_VALUE, FIELD_EXTRA, FIELD_EXTRA_BUNDLE,FIELD_START_TIME, FIELD_END_TIME},
             /*TYPE_DOUBLE_TEXT_COLOR*/ {FIELD_TAP_ACTION, FIELD_COLORFUL_COLOR, FIELD_COLORFUL_ICON, FIELD_TEXT_NUMBER, FIELD_EXTRA, FIELD_EXTRA_BUNDLE}
     };
 
@@ -194,7 +194,7 @@ public class ComplicationData implements Parcelable {
 
     public ComplicationData(Builder builder) {
         mType = builder.mType;
-        mFields = builder.mFields;
+        mFields = (Bundle) builder.mFields.clone();
     }
 
     public ComplicationData(Parcel in) {
@@ -394,7 +394,7 @@ public class ComplicationData implements Parcelable {
     }
 
     public boolean isActive(long time) {
-        return !isSetTimeRange() || (time >= getStartTime() && time <= getEndTime());
+        return !isSetTimeRange() || (time >= getStartTime() && (getEndTime() <= 0 || time <= getEndTime()));
     }
 
     public ComplicationText getJumpAction(){

@@ -24,7 +24,7 @@ public class HistoryHRData implements Parcelable {
     public int mNeighbouringThresholdByMin;
     public List<Point> mPoints = new ArrayList<>();
 
-    public HistoryHRData(long startTimeBySec, int endTimeBySec, int neighbouringThresholdByMin, List<Point> pts) {
+    public HistoryHRData(long startTimeBySec, long endTimeBySec, int neighbouringThresholdByMin, List<Point> pts) {
         this.mStartTimeBySec = startTimeBySec;
         this.mEndTimeBySec = endTimeBySec;
         this.mNeighbouringThresholdByMin = neighbouringThresholdByMin;

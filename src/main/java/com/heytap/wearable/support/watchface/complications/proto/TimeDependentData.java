@@ -76,13 +76,13 @@ public class TimeDependentData implements Parcelable {
   /**
    * Test whether this entry is active at the time specified by {@code timeMillis}.  The entry is
    * always active if no time range is set; otherwise it is active if {@code timeMillis} lies
-   * between the start time and the end time, both inclusive.
+   * between the start time and the end time, both inclusive, and an end time of 0 leaves it open.
    *
    * @param timeMillis The UTC time in milliseconds since epoch.
    * @return {@code true} if the value was active at that time, {@code false} if not
    */
   public boolean isActive(long timeMillis) {
-    return !isSetTimeRange() || (timeMillis >= getStartTime() && timeMillis <= getEndTime());
+    return !isSetTimeRange() || (timeMillis >= getStartTime() && (getEndTime() <= 0 || timeMillis <= getEndTime()));
   }
 
   public int describeContents() {

@@ -49,7 +49,7 @@ public class ComplicationDrawable extends Drawable {
     private ActivityOptions getActivityOptions(ComplicationData data) {
         ImageView imageView = new ImageView(this.mContext);
         Icon icon = data.getIcon();
-        if (icon != null) {
+        if (icon != null && icon.getType() == Icon.TYPE_RESOURCE) {
             imageView.setImageBitmap(BitmapFactory.decodeResource(this.mContext.getResources(), icon.getResId()));
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getBounds().width(), getBounds().height());

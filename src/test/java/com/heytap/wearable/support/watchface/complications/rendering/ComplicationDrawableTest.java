@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Icon;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -36,6 +37,9 @@ import com.heytap.wearable.support.watchface.complications.proto.PressureHistogr
 import com.heytap.wearable.support.watchface.complications.proto.SleepHistoryData;
 import com.heytap.wearable.support.watchface.complications.proto.StepHistogramData;
 import com.heytap.wearable.support.watchface.complications.proto.TimeLineData;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.CountDownComplicationRender;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.DoubleTextColorComplicationRender;
+import com.heytap.wearable.support.watchface.complications.rendering.renders.DoubleTextComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.LargeCardRender;
 
 import org.junit.Test;
@@ -242,6 +246,46 @@ public class ComplicationDrawableTest {
         parcel.recycle();
         assertEquals(ComplicationData.TYPE_DOUBLE_TEXT, read.getType());
         assertEquals("75", read.getText().getText(context, now).toString());
+        // the image colour progress type takes a progress colour
+        assertEquals(Color.RED, builderOf(ComplicationData.TYPE_IMAGE_COLOR_PROGRESS, "75").setColorProgress(Color.RED)
+                .build().mFields.getInt(ComplicationData.FIELD_COLOR_PROGRESS));
+        // a start time alone leaves the data active from then on
+        assertTrue(builderOf(ComplicationData.TYPE_ICON_TEXT, "75").setStartTime(now - 3600000).build().isActive(now));
+    }
+
+    @Test
+    public void updatesAndLayoutKeepToTheirOwnData() {
+        // data without an icon draws no icon of the data before it
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(ComplicationData.TYPE_ICON_TEXT);
+        Bundle fields = new Bundle();
+        fields.putParcelable(ComplicationData.FIELD_TEXT, text("75"));
+        fields.putInt(ComplicationData.FIELD_COLORFUL_COLOR, 0xFF3FD18A);
+        parcel.writeBundle(fields);
+        parcel.setDataPosition(0);
+        ComplicationData noIcon = ComplicationData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        ComplicationDrawable updated = drawable(builderOf(ComplicationData.TYPE_ICON_TEXT, "75").build(), SMALL, UiMode.MODE_NORMAL);
+        updated.setComplicationData(noIcon);
+        assertTrue(draw(updated).sameAs(draw(drawable(noIcon, SMALL, UiMode.MODE_NORMAL))));
+
+        // a colour double text leaves the plain ones' layout alone
+        new DoubleTextColorComplicationRender(context);
+        DoubleTextComplicationRender plain = (DoubleTextComplicationRender) drawable(
+                builderOf(ComplicationData.TYPE_DOUBLE_TEXT, "75").build(), SMALL, UiMode.MODE_NORMAL).mRender;
+        assertEquals(SMALL.top + (int) (SMALL.height() * 0.223f), plain.mTitleBounds.top);
+
+        // fewer hours than the card shows
+        ArrayList<WeatherComplicationData> hours = new ArrayList<>(Arrays.asList(
+                new WeatherComplicationData("21", "10:00", icon()), new WeatherComplicationData("22", "11:00", icon())));
+        ComplicationDrawable weather = drawable(new ComplicationData.Builder(ComplicationData.TYPE_WEATHER)
+                .setWeatherData(hours).build(), CARD, UiMode.MODE_NORMAL);
+        assertTrue(paintedPixels(draw(weather), CARD) > 0);
+
+        // a countdown of 30 days
+        ComplicationDrawable countDown = drawable(builderOf(ComplicationData.TYPE_COUNT_DOWN, "75")
+                .setDuration(30L * 24 * 3600000).build(), SMALL, UiMode.MODE_NORMAL);
+        assertEquals("720:00", ((CountDownComplicationRender) countDown.mRender).mText);
     }
 
     @Test
@@ -280,5 +324,10 @@ public class ComplicationDrawableTest {
                 .setTapAction("pkg:com.example.missing").build(), SMALL, UiMode.MODE_NORMAL);
         assertFalse(missing.onTap(SMALL.centerX(), SMALL.centerY()));
         assertNull(shadowOf(context).getNextStartedActivity());
+        // a bitmap icon, not a resource one
+        ComplicationDrawable withIcon = drawable(builderOf(ComplicationData.TYPE_ICON_TEXT, "75")
+                .setTapAction(stopWatch.flattenToString()).build(), SMALL, UiMode.MODE_NORMAL);
+        assertTrue(withIcon.onTap(SMALL.centerX(), SMALL.centerY()));
+        assertEquals(stopWatch, shadowOf(context).getNextStartedActivity().getComponent());
     }
 }

@@ -79,7 +79,7 @@ public class BatterySmallComplicationRender extends ComplicationRender {
     public void onBoundsChanged(Rect bounds) {
         mBackgroundBounds.set(bounds);
         int insetX = (int) ((bounds.right - bounds.left) / INSET_X);
-        int insetY = (int) ((bounds.right - bounds.left) / INSET_Y);
+        int insetY = (int) ((bounds.bottom - bounds.top) / INSET_Y);
         bounds.inset(insetX, insetY);
         mBatteryVectorDrawable.setBounds(bounds);
     }

@@ -128,12 +128,12 @@ public class CountDownComplicationRender extends ComplicationRender {
      * @return 返回时间差展示文本信息
      */
     public static String getTimeString(long countdown) {
-        int hours = (int) countdown / HOUR_TIME;
-        long lostHours = countdown - hours * HOUR_TIME;
+        int hours = (int) (countdown / HOUR_TIME);
+        long lostHours = countdown - (long) hours * HOUR_TIME;
 
-        int minutes = (int) lostHours / MINUTE_TIME;
+        int minutes = (int) (lostHours / MINUTE_TIME);
         long lostMinutes = lostHours - minutes * MINUTE_TIME;
-        int seconds = (int) lostMinutes / SECOND_TIME;
+        int seconds = (int) (lostMinutes / SECOND_TIME);
 
         String hourText;
         String minuteText;

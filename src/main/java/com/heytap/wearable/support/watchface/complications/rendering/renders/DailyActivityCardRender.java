@@ -259,6 +259,7 @@ public class DailyActivityCardRender extends LargeCardRender {
     @Override
     public void onLocaleChanged() {
         initText();
+        updateIconAndTextColor();
     }
 
     @Override

@@ -153,7 +153,9 @@ public class DashBoardComplicationRender extends ComplicationRender {
                 mBackgroundBounds.centerY());
 
         if (mIndicatorIcon != null) {
-            mIndicatorIcon.setTint(mCurStyle.getPrimaryColor());
+            if (mIndicatorIcon instanceof VectorDrawable) {
+                mIndicatorIcon.setTint(mCurStyle.getPrimaryColor());
+            }
             mIndicatorIcon.draw(canvas);
         }
 

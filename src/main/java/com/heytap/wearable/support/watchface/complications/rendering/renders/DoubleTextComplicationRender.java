@@ -23,17 +23,17 @@ public class DoubleTextComplicationRender extends ComplicationRender {
     // These dimensions are scales relative to the bounds of the provided parent view element.
 
     // Title
-    public static float TITLE_TEXT_MARGIN_TOP_SCALE_TITLE = 0.223f;
+    public float TITLE_TEXT_MARGIN_TOP_SCALE_TITLE = 0.223f;
     public static final float TITLE_TEXT_HEIGHT_SCALE = 0.25f;
 
     // Text
     public static final float TEXT_MARGIN_START_SCALE = 0.116f;
-    public static float TEXT_SIZE_SCALE = 0.25f;
+    public float TEXT_SIZE_SCALE = 0.25f;
     public static final float TEXT_HEIGHT_SCALE = 0.34f;
 
     //  Number Text
     public static final float NUMBER_TEXT_SIZE_SCALE = 0.32f;
-    public static float NUMBER_TEXT_MARGIN_TOP_SCALE_TEXT = 0.527f;
+    public float NUMBER_TEXT_MARGIN_TOP_SCALE_TEXT = 0.527f;
 
     // The renderer drawing the complication title and text.
     public TextRenderer mTileRender = new TextRenderer();

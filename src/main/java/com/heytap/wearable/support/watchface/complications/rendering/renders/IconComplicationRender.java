@@ -124,6 +124,7 @@ public class IconComplicationRender extends ComplicationRender {
         Icon icon = mComplicationData.getIcon();
         if (null == icon) {
             SdkDebugLog.e(TAG, "[loadSingleColorIcon] icon is null");
+            mSingleColorIconDrawable = null;
             return;
         }
         mSingleColorIconDrawable = icon.loadDrawable(mContext);

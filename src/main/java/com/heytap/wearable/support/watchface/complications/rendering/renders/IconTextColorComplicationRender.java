@@ -90,6 +90,7 @@ public class IconTextColorComplicationRender extends ComplicationRender {
         mBackgroundBounds.set(bound);
         calcTextBounds(bound);
         calcValueTextBounds();
+        calcDefaultValueBounds(bound);
     }
 
     @Override

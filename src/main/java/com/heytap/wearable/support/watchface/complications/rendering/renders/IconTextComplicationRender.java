@@ -142,6 +142,7 @@ public class IconTextComplicationRender extends ComplicationRender {
         Icon icon = this.mComplicationData.getIcon();
         if (icon == null) {
             SdkDebugLog.e(TAG, "[loadSingleColorIcon] icon is null");
+            this.mSingleColorIconDrawable = null;
             return;
         }
         this.mSingleColorIconDrawable = icon.loadDrawable(this.mContext);

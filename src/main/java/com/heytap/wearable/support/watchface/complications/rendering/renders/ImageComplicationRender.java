@@ -49,6 +49,7 @@ public class ImageComplicationRender extends ComplicationRender {
         String str = TAG;
         if (colorfulModeImage == null) {
             SdkDebugLog.e(str, "[loadColorfulImageDrawable] image is null");
+            this.mColorfulImageDrawable = null;
             return;
         }
         this.mColorfulImageDrawable = colorfulModeImage.loadDrawable(this.mContext);
@@ -64,6 +65,7 @@ public class ImageComplicationRender extends ComplicationRender {
         Icon image = this.mComplicationData.getImage();
         String str2 = TAG;
         if (image == null) {
+            this.mImageDrawable = null;
             str = "[loadImageDrawable] icon is null";
         } else {
             this.mImageDrawable = image.loadDrawable(this.mContext);

@@ -66,8 +66,9 @@ public class LargeCardRender extends ComplicationRender {
 
     public void onStyleChanged() {
         int[] gradientColors = getGradientColors(this.mCurStyle.getPrimaryColor());
+        float width = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
         RectF rectF = this.mBgRect;
-        LinearGradient linearGradient = new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(rectF.left + width, rectF.top, rectF.right - width, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
         this.mBgGradient = linearGradient;
     }
 }

@@ -146,9 +146,9 @@ public class StopWatchComplicationRender extends ComplicationRender {
 
     public static String getTimeString(long totalTime) {
         String timeStr;
-        int hour = (int) totalTime / HOUR_TIME;
-        int minute = (int) (totalTime - hour * HOUR_TIME) / MINUTE_TIME;
-        int second = (int) (totalTime - hour * HOUR_TIME - minute * MINUTE_TIME) / SECOND_TIME;
+        int hour = (int) (totalTime / HOUR_TIME);
+        int minute = (int) (totalTime - (long) hour * HOUR_TIME) / MINUTE_TIME;
+        int second = (int) (totalTime - (long) hour * HOUR_TIME - minute * MINUTE_TIME) / SECOND_TIME;
         String hourStr = hour < 10 ? "0" + hour : "" + hour;
         String minuteStr = minute < 10 ? "0" + minute : "" + minute;
         String secondStr = second < 10 ? "0" + second : "" + second;
@@ -177,6 +177,7 @@ public class StopWatchComplicationRender extends ComplicationRender {
         Icon icon = mComplicationData.getIcon();
         if (icon == null) {
             SdkDebugLog.e(TAG, "[loadSingleColorIcon] icon is null");
+            mSingleColorIconDrawable = null;
             return;
         }
 

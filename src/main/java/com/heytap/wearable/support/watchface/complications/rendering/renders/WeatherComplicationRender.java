@@ -101,9 +101,9 @@ public class WeatherComplicationRender extends LargeCardRender {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         for (int i = 0; i < mWeatherRenders.length; i++) {
             WeatherComplicationData val;
-            if (data == null || data.isEmpty()) {
+            if (data == null || i >= data.size()) {
                 val = mDefWeatherData[i];
-                val.setTime(getDefaultTime(hour + i));
+                val.setTime(getDefaultTime((hour + i) % HOUR_OF_FULL_DAY));
             } else {
                 val = data.get(i);
             }

@@ -128,7 +128,8 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
         initPaint();
         mTextPaint.setTextSize(mTextSize);
         mTextPaint.setColor(mCurStyle.getPrimaryColor());
-        mTextPaint.setTypeface(getTypeface());
+        mTypeface = getTypeface();
+        mTextPaint.setTypeface(mTypeface);
         mBackgroundPaint.setColor(mCurStyle.getTertiaryColor());
         mTileRender.setPaint(mTextPaint);
         mTextRender.setPaint(mTextPaint);
