@@ -37,6 +37,7 @@ import com.heytap.wearable.support.watchface.complications.proto.PressureHistogr
 import com.heytap.wearable.support.watchface.complications.proto.SleepHistoryData;
 import com.heytap.wearable.support.watchface.complications.proto.StepHistogramData;
 import com.heytap.wearable.support.watchface.complications.proto.TimeLineData;
+import com.heytap.wearable.support.watchface.complications.rendering.components.FatReductionDrawable;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.CountDownComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.DoubleTextColorComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.DoubleTextComplicationRender;
@@ -286,6 +287,25 @@ public class ComplicationDrawableTest {
         ComplicationDrawable countDown = drawable(builderOf(ComplicationData.TYPE_COUNT_DOWN, "75")
                 .setDuration(30L * 24 * 3600000).build(), SMALL, UiMode.MODE_NORMAL);
         assertEquals("720:00", ((CountDownComplicationRender) countDown.mRender).mText);
+    }
+
+    @Test
+    public void fatRingPastItsTargetKeepsItsProgress() {
+        FatCalorieData data = new FatCalorieData();
+        data.setTotalCalorieTarget(1800);
+        data.setBasicCalorie(1500);
+        data.setDynamicCalorie(600);
+        FatReductionDrawable ring = new FatReductionDrawable(context);
+        ring.setBounds(new Rect(0, 0, 200, 200));
+        ring.setStyle(new ComplicationStyle(0));
+        ring.setFatCalorieData(data);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(bitmap));
+        // the end of the dynamic arc, at 300 degrees on the ring
+        double radius = 100 - context.getResources().getDimension(R.dimen.x23) / 2;
+        int x = (int) (100 + radius * Math.cos(Math.toRadians(300)));
+        int y = (int) (100 + radius * Math.sin(Math.toRadians(300)));
+        assertEquals(FatReductionDrawable.ARC_DYNAMIC_PG_COLOR, bitmap.getPixel(x, y));
     }
 
     @Test

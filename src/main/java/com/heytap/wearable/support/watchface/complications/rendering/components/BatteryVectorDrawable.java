@@ -86,7 +86,7 @@ public class BatteryVectorDrawable extends Drawable {
         mPaint = new Paint();
         mPainProgress = new Paint();
         mPaint.setAntiAlias(true);
-        mPaint.setAntiAlias(false);
+        mPainProgress.setAntiAlias(true);
     }
 
     @Override

@@ -268,10 +268,8 @@ public class DailyActivityVectorDrawable extends Drawable {
         // If max changes
         if (value != mMaxValues[index]) {
             mMaxValues[index] = value;
-            // If current value is greater than new max, set progress to new max
-            if (mProgressValues[index] > value) {
-                mProgressValues[index] = value;
-            }
+            // Recompute the progress of the current value against the new max
+            setValue(mValues[index], index);
         } else {
             mMaxValues[index] = value;
         }

@@ -122,7 +122,7 @@ public class FatReductionDrawable extends Drawable {
         if (runAngel > 0 && runAngel < ARC_MIN_ANGLE) {
             runAngel = ARC_MIN_ANGLE;
         }
-        float noneAngel = ARC_TARGET_TOTAL_ANGLE - foodAngel - runAngel;
+        float noneAngel = Math.max(0f, ARC_TARGET_TOTAL_ANGLE - foodAngel - runAngel);
         // Draw basic value arc
         canvas.drawArc(mDrawableRectF, ARC_BASIC_START_ANGLE - ARC_INTERVAL_ANGLE,
                 foodAngel, false, mBasicPgPaint);
@@ -164,7 +164,7 @@ public class FatReductionDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

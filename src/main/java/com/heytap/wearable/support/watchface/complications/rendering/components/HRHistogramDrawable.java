@@ -286,7 +286,7 @@ public class HRHistogramDrawable extends Drawable {
             latestHrTime = mRHNowTimestamp;
         } else {
             value = String.valueOf(mLatestHRValue);
-            latestHrTime = minutesAgo + mRHTimeUnit;
+            latestHrTime = minutesAgo + mContext.getResources().getQuantityString(R.plurals.heart_rate_time_unit, minutesAgo);
         }
 
         if (value.equals(mRHDefValue)) {
@@ -582,7 +582,7 @@ public class HRHistogramDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void onLocaleChanged() {

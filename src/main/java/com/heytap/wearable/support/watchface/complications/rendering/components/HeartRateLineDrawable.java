@@ -355,7 +355,7 @@ public class HeartRateLineDrawable extends Drawable {
       heartRateTime = mRHNowTimestamp;
     } else {
       heartRateValue = mLatestHRValue + mRHValueUnit;
-      heartRateTime = latestHeartRateMinutesAgo + mRHTimeUnit;
+      heartRateTime = latestHeartRateMinutesAgo + mContext.getResources().getQuantityString(R.plurals.heart_rate_time_unit, latestHeartRateMinutesAgo);
     }
 
     mTextPaint.setColor(Color.WHITE);
@@ -539,7 +539,7 @@ public class HeartRateLineDrawable extends Drawable {
 
   @Override
   public int getOpacity() {
-    return PixelFormat.TRANSPARENT;
+    return PixelFormat.TRANSLUCENT;
   }
 
   public void onLocaleChanged() {

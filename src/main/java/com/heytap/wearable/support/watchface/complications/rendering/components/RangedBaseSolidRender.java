@@ -54,10 +54,10 @@ public abstract class RangedBaseSolidRender extends RangedBorderRender {
         mRemainingPaint.setColor(mCurStyle.getPrimaryColor());
         mInProgressPaint.setColor(mCurStyle.getQuaternaryColor());
 
-        // 绘制环形进度条的 ( 更新的 ) 进度值
-        canvas.drawArc(mRectF, mStartAngle, mInProgressAngle, false, mRemainingPaint);
         // 绘制环形进度条背景( 剩余 ) 进度值
         canvas.drawArc(mRectF, mStartAngle, mTotalAngle, false, mInProgressPaint);
+        // 绘制环形进度条的 ( 更新的 ) 进度值
+        canvas.drawArc(mRectF, mStartAngle, mInProgressAngle, false, mRemainingPaint);
     }
 
     private void init() {
@@ -160,6 +160,7 @@ public abstract class RangedBaseSolidRender extends RangedBorderRender {
         mComplicationData = data;
 
         // 更新显示的值
+        mMaxInitialized = false;
         setMin(mComplicationData.getMinValue());
         setMax(mComplicationData.getMaxValue());
         setProgress(mComplicationData.getValue());

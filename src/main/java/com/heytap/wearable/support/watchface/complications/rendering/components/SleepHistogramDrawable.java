@@ -359,11 +359,11 @@ public class SleepHistogramDrawable extends Drawable {
             float width;
             if (fixValue < 1.0f) {
                 // Too narrow items are drawn with a minimum width, the excess is compensated later
-                emptyWidth += 1.0f;
+                emptyWidth += 1.0f - fixValue;
                 width = 1.0f;
             } else {
                 if (fixValue > 20.0f && emptyWidth > 0) {
-                    width = emptyWidth / (totalTime * 1.0f) * totalWidth + (fixValue - emptyWidth);
+                    width = fixValue - emptyWidth;
                     emptyWidth = 0;
                 } else {
                     width = fixValue;
@@ -473,7 +473,7 @@ public class SleepHistogramDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public String getShowTime(long timeTick) {

@@ -36,6 +36,9 @@ public class SleepHistogramComplicationRender extends LargeCardRender {
 
     public void onLocaleChanged() {
         this.mDrawable.onLocaleChanged();
+        if (this.mComplicationData != null) {
+            onDataChanged();
+        }
     }
 
     public void onStyleChanged() {
