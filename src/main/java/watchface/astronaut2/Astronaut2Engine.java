@@ -61,8 +61,8 @@ public class Astronaut2Engine extends VideoViewWatchFaceEngine {
             }
             if (!idExisted) {
                 SdkDebugLog.d("ComplicationWatchFaceEngine", Astronaut2Engine.class.getSimpleName() + "[onComplicationDataUpdate] mComplicationDrawableIds.length = "
-                        + complicationDrawableIds.length + " complicationId = " + complicationId);
-                for (int i = 0; i < complicationDrawableIds.length; i++) {
+                        + (complicationDrawableIds == null ? 0 : complicationDrawableIds.length) + " complicationId = " + complicationId);
+                for (int i = 0; complicationDrawableIds != null && i < complicationDrawableIds.length; i++) {
                     SdkDebugLog.d("ComplicationWatchFaceEngine", Astronaut2Engine.class.getSimpleName() + "[onComplicationDataUpdate] mComplicationDrawableIds[" + i + "]=" + complicationDrawableIds[i]);
                 }
             } else {

@@ -52,6 +52,11 @@ public abstract class BaseAnimator {
                 }
 
                 animator.onFrame();
+                if (animator.listeners != null) {
+                    for (AnimatorListener listener : animator.listeners) {
+                        listener.onUpdate();
+                    }
+                }
                 if (animator.elapsedTime == animator.duration) {
                     animator.running = false;
 
@@ -80,6 +85,7 @@ public abstract class BaseAnimator {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
+        this.running = false;
 
     }
 
@@ -99,7 +105,7 @@ public abstract class BaseAnimator {
 
             if (this.listeners != null) {
                 for (AnimatorListener listener : this.listeners) {
-                    listener.onUpdate();
+                    listener.onStart();
                 }
             }
 

@@ -56,8 +56,8 @@ public abstract class ComplicationWatchFaceEngine extends WatchFaceEngine2 imple
             }
         }
         if (!found) {
-            SdkDebugLog.d("ComplicationWatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] mComplicationDrawableIds.length = " + this.complicationDrawableIds.length + " complicationId = " + complicationId);
-            for (int i = 0; i < this.complicationDrawableIds.length; i++) {
+            SdkDebugLog.d("ComplicationWatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] mComplicationDrawableIds.length = " + (ids == null ? 0 : ids.length) + " complicationId = " + complicationId);
+            for (int i = 0; ids != null && i < ids.length; i++) {
                 SdkDebugLog.d("ComplicationWatchFaceEngine", getClass().getSimpleName() + "[onComplicationDataUpdate] mComplicationDrawableIds[" + i + "]=" + this.complicationDrawableIds[i]);
             }
             return;

@@ -654,7 +654,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
       case 2:
          float moveX = event.getRawX();
          float moveY = event.getRawY();
-         if (moveX != this.touchDownX && moveY != this.touchDownY) {
+         if (moveX != this.touchDownX || moveY != this.touchDownY) {
             view.cancelLongPress();
          }
          break;

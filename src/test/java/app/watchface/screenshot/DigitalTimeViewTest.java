@@ -55,6 +55,14 @@ public class DigitalTimeViewTest {
         assertEquals(583, animator.elapsedTime);
         assertFalse(animator.running);
         assertEquals(1, ends[0]);
+
+        // cancelled halfway, the animation starts again from its first frame
+        animator.handler.sendEmptyMessage(1);
+        looper.idleFor(Duration.ofMillis(100));
+        animator.cancel();
+        animator.handler.sendEmptyMessage(1);
+        looper.idle();
+        assertEquals(0, animator.elapsedTime);
     }
 
     @Test

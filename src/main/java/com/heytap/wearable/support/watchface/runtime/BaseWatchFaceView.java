@@ -58,7 +58,7 @@ public class BaseWatchFaceView extends FrameLayout {
         getOverlay().add(drawableLeftBottom);
 
         Drawable drawableRightBottom = context.getDrawable(R.drawable.bg_round_corner_rb);
-        drawableRightBottom.setBounds(screenWidth - drawableRightTop.getIntrinsicWidth(), screenHeight - drawableRightBottom.getIntrinsicHeight(), screenWidth, screenHeight);
+        drawableRightBottom.setBounds(screenWidth - drawableRightBottom.getIntrinsicWidth(), screenHeight - drawableRightBottom.getIntrinsicHeight(), screenWidth, screenHeight);
 
         getOverlay().add(drawableRightBottom);
     }

@@ -181,6 +181,9 @@ public class WatchFaceServiceImplTest {
         assertNotNull(engine.batteryBitmaps[3]);
         battery("5%");
         assertEquals(55, engine.batteryLevel);
+        engine.complicationDrawableIds = null;
+        battery("60");
+        assertEquals(60, engine.batteryLevel);
     }
 
     @Test

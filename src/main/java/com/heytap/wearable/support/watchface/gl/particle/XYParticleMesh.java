@@ -115,10 +115,10 @@ public class XYParticleMesh extends ParticleMesh {
         for (Particle particle : particles) {
             float halfSize = particle.mIsShow ? particle.mSize : 0;
             int colorInt = particle.mColor;
-            float a = ((colorInt >> 24) & 0xFF) / 255.0f;
+            float a = ((colorInt >> 24) & 0xFF) / 255.0f * sAlpha;
             float r = ((colorInt & 0xFF0000) >> 16) / 255.0f;
             float g = ((colorInt & 0xFF00) >> 8) / 255.0f;
-            float b = (colorInt & 0xFF) / 255.0f * sAlpha;
+            float b = (colorInt & 0xFF) / 255.0f;
             //位置信息保存
             mPos[i * QUAD_POS_NUM + 0 ] = particle.mPosition.x - halfSize;
             mPos[i * QUAD_POS_NUM + 1 ] = particle.mPosition.y + halfSize;
@@ -136,7 +136,7 @@ public class XYParticleMesh extends ParticleMesh {
             mPos[i * QUAD_POS_NUM + 10] = particle.mPosition.y - halfSize;
             mPos[i * QUAD_POS_NUM + 11] = particle.mPosition.z;
 
-            //颜色信息，蓝色分量乘上 sAlpha
+            //颜色信息，透明度分量乘上 sAlpha
             mColor [i * QUAD_COLOR_NUM + 0 ] = r;mColor [i * QUAD_COLOR_NUM + 1 ] = g;mColor [i * QUAD_COLOR_NUM + 2 ] = b;mColor [i * QUAD_COLOR_NUM + 3 ] = a;
             mColor [i * QUAD_COLOR_NUM + 4 ] = r;mColor [i * QUAD_COLOR_NUM + 5 ] = g;mColor [i * QUAD_COLOR_NUM + 6 ] = b;mColor [i * QUAD_COLOR_NUM + 7 ] = a;
             mColor [i * QUAD_COLOR_NUM + 8 ] = r;mColor [i * QUAD_COLOR_NUM + 9 ] = g;mColor [i * QUAD_COLOR_NUM + 10] = b;mColor [i * QUAD_COLOR_NUM + 11] = a;

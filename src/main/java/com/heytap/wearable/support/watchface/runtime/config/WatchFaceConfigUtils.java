@@ -37,7 +37,7 @@ public class WatchFaceConfigUtils {
                 if (!TextUtils.isEmpty(config.getPreviewResName())){
                     int previewResource = resources.getIdentifier(config.getPreviewResName(), DRAWABLE, packageName);
                     Options opts = new Options();
-                    return BitmapFactory.decodeResource(resources, previewResource, opts);
+                    previewBitmap = BitmapFactory.decodeResource(resources, previewResource, opts);
                 } else {
                     Options opts = new Options();
                     previewBitmap = BitmapFactory.decodeFile(config.getPreviewResNamePath(), opts);

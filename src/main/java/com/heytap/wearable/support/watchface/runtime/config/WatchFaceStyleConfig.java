@@ -53,6 +53,7 @@ public class WatchFaceStyleConfig implements Parcelable {
         this.mColor = in.readString();
         this.mFromSdcard = in.readByte() != 0;
         this.mPreviewResName = in.readString();
+        this.mPreviewResNamePath = in.readString();
         this.mEditBackground = in.readString();
         this.mEditBackgroundPath = in.readString();
         this.mEditHandDrawable = in.readString();
@@ -291,6 +292,7 @@ public class WatchFaceStyleConfig implements Parcelable {
         dest.writeString(this.mColor);
         dest.writeByte(this.mFromSdcard ? (byte) 1 : (byte) 0);
         dest.writeString(this.mPreviewResName);
+        dest.writeString(this.mPreviewResNamePath);
         dest.writeString(this.mEditBackground);
         dest.writeString(this.mEditBackgroundPath);
         dest.writeString(this.mEditHandDrawable);

@@ -77,10 +77,10 @@ public class ParticleMeshTest {
             }
         };
         xyMesh.initParticleMesh(list, list.size());
-        // quad in the XY plane; the blue component is scaled by sAlpha
+        // quad in the XY plane; the alpha component is scaled by sAlpha
         assertArrayEquals(new float[]{6.5f, 2.5f, 3, 7.5f, 2.5f, 3}, at(0, 6), 1e-6f);
         assertArrayEquals(new float[]{4, 5, 6}, at(12, 3), 1e-6f);
         assertArrayEquals(new float[]{0, 1, 1, 1, 1, 0, 0, 0}, at(24, 8), 0);
-        assertArrayEquals(new float[]{1, 0x40 / 255f, 0x10 / 255f, 0x80 / 255f}, at(40, 4), 1e-6f);
+        assertArrayEquals(new float[]{1, 0x40 / 255f, 0x20 / 255f, 0x40 / 255f}, at(40, 4), 1e-6f);
     }
 }

@@ -28,6 +28,7 @@ public class WatchFaceConfigTest {
         style.mIndex = 1;
         style.mColor = "#FF8800";
         style.mFromSdcard = true;
+        style.mPreviewResNamePath = "/sdcard/preview.png";
         style.mVideoName = "astronaut2_video";
         style.mVideoKeyframes = new int[]{0, 90};
         WatchFaceConfig config = new WatchFaceConfig();
@@ -47,6 +48,7 @@ public class WatchFaceConfigTest {
         assertEquals(1, current.mIndex);
         assertEquals(0xFFFF8800, current.getColor());
         assertTrue(current.mFromSdcard);
+        assertEquals("/sdcard/preview.png", current.mPreviewResNamePath);
         assertEquals("astronaut2_video", current.mVideoName);
         assertArrayEquals(new int[]{0, 90}, current.mVideoKeyframes);
     }
@@ -93,5 +95,9 @@ public class WatchFaceConfigTest {
         assertEquals(20, preview.getWidth());
         assertEquals(30, preview.getHeight());
         assertEquals(Color.RED, preview.getPixel(10, 15));
+
+        // a preview name the package doesn't hold falls back to the default bitmap
+        style.mPreviewResName = "no_such_preview";
+        assertEquals(WatchFaceConfigUtils.WIDTH, WatchFaceConfigUtils.getPreviewBitmap(context, style).getWidth());
     }
 }
