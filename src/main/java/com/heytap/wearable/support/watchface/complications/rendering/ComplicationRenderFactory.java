@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
+import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.AirPressureComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.BatteryMediumComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.renders.BatterySmallComplicationRender;
@@ -43,35 +44,34 @@ public class ComplicationRenderFactory {
     public static final SparseArray<Class<? extends ComplicationRender>> COMPLICATION_RENDERS;
 
     static {
-        SparseArray<Class<? extends ComplicationRender>> sparseArray = new SparseArray<>();
-        COMPLICATION_RENDERS = sparseArray;
-        sparseArray.put(1, IconComplicationRender.class);
-        COMPLICATION_RENDERS.put(3, SingleTextComplicationRender.class);
-        COMPLICATION_RENDERS.put(4, DoubleTextComplicationRender.class);
-        COMPLICATION_RENDERS.put(30, DoubleTextColorComplicationRender.class);
-        COMPLICATION_RENDERS.put(5, IconTextComplicationRender.class);
-        COMPLICATION_RENDERS.put(29, IconTextColorComplicationRender.class);
-        COMPLICATION_RENDERS.put(2, ImageComplicationRender.class);
-        COMPLICATION_RENDERS.put(6, WeatherComplicationRender.class);
-        COMPLICATION_RENDERS.put(19, TimeLineMediumComplicationRender.class);
-        COMPLICATION_RENDERS.put(7, TimeLineLargeComplicationRender.class);
-        COMPLICATION_RENDERS.put(8, DashBoardComplicationRender.class);
-        COMPLICATION_RENDERS.put(10, DailyActivityComplicationRender.class);
-        COMPLICATION_RENDERS.put(11, DailyActivityCardRender.class);
-        COMPLICATION_RENDERS.put(12, HeartRateChartComplicationRender.class);
-        COMPLICATION_RENDERS.put(13, StopWatchComplicationRender.class);
-        COMPLICATION_RENDERS.put(14, CountDownComplicationRender.class);
-        COMPLICATION_RENDERS.put(18, WorldClockSmallComplicationRender.class);
-        COMPLICATION_RENDERS.put(15, WorldClockMediumComplicationRender.class);
-        COMPLICATION_RENDERS.put(16, BatterySmallComplicationRender.class);
-        COMPLICATION_RENDERS.put(17, BatteryMediumComplicationRender.class);
-        COMPLICATION_RENDERS.put(22, HRHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(23, AirPressureComplicationRender.class);
-        COMPLICATION_RENDERS.put(24, SleepHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(25, StepHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(26, CalorieHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(27, PressureHistogramComplicationRender.class);
-        COMPLICATION_RENDERS.put(28, FatReductionComplicationRender.class);
+        COMPLICATION_RENDERS = new SparseArray<>();
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_ICON, IconComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_SINGLE_TEXT, SingleTextComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DOUBLE_TEXT, DoubleTextComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DOUBLE_TEXT_COLOR, DoubleTextColorComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_ICON_TEXT, IconTextComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_IMAGE_COLOR_PROGRESS, IconTextColorComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_IMAGE, ImageComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_WEATHER, WeatherComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_TIMELINE_MEDIUM, TimeLineMediumComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_TIMELINE_LARGE, TimeLineLargeComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DASH_BOARD, DashBoardComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DAILY_ACTIVITY, DailyActivityComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_DAILY_ACTIVITY_CARD, DailyActivityCardRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_HEART_RATE_CARD, HeartRateChartComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_STOP_WATCH, StopWatchComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_COUNT_DOWN, CountDownComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_WORLD_CLOCK_SMALL, WorldClockSmallComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_WORLD_CLOCK_MEDIUM, WorldClockMediumComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_BATTERY_SMALL, BatterySmallComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_BATTERY_MEDIUM, BatteryMediumComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_HR_HISTOGRAM, HRHistogramComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_AIR_PRESSURE, AirPressureComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_SLEEP_HISTOGRAM, SleepHistogramComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_STEP_HISTOGRAM, StepHistogramComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_CALORIE_HISTOGRAM, CalorieHistogramComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_PRESSURE_HISTOGRAM, PressureHistogramComplicationRender.class);
+        COMPLICATION_RENDERS.put(ComplicationData.TYPE_FAT_MANAGEMENT, FatReductionComplicationRender.class);
     }
 
     public static ComplicationRender createRenderer(Context context, int type) {
