@@ -75,26 +75,20 @@ public class ComplicationRenderFactory {
     }
 
     public static ComplicationRender createRenderer(Context context, int type) {
-        String str;
+        String message;
         Class<? extends ComplicationRender> cls = COMPLICATION_RENDERS.get(type);
         if (cls != null) {
             try {
-                Constructor constructor = cls.getConstructor(new Class[]{Context.class});
+                Constructor<? extends ComplicationRender> constructor = cls.getConstructor(Context.class);
                 constructor.setAccessible(true);
-                return (ComplicationRender) constructor.newInstance(new Object[]{context});
+                return constructor.newInstance(context);
             } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("[createRenderer] exception:");
-                stringBuilder.append(e.getMessage());
-                str = stringBuilder.toString();
+                message = "[createRenderer] exception:" + e.getMessage();
             }
         } else {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("[createRenderer] is not supported type=");
-            stringBuilder2.append(type);
-            str = stringBuilder2.toString();
+            message = "[createRenderer] is not supported type=" + type;
         }
-        SdkDebugLog.e(TAG, str);
+        SdkDebugLog.e(TAG, message);
         return null;
     }
 }
