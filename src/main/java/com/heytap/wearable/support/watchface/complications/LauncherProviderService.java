@@ -21,7 +21,7 @@ public abstract class LauncherProviderService extends ComplicationProviderServic
     }
 
     private ComplicationData buildComplicationData() {
-        ComplicationData.Builder builder = new ComplicationData.Builder(1);
+        ComplicationData.Builder builder = new ComplicationData.Builder(ComplicationData.TYPE_ICON);
         builder.setIcon(getIcon());
         builder.setColorfulModeColor(getColorfulModeColor());
 
