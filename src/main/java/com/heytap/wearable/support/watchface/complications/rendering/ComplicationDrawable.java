@@ -12,6 +12,7 @@ import android.graphics.drawable.Icon;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.ColorUtils;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
@@ -30,7 +31,7 @@ public class ComplicationDrawable extends Drawable {
     public int mMode;
     public ComplicationRender mRender;
     public ComplicationStyle mStyle;
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
 
     private ComplicationDrawable(Builder builder) {
         this.mContext = builder.mContext;

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.TextRenderer;
@@ -91,7 +92,7 @@ public class CountDownComplicationRender extends ComplicationRender {
                     mComplicationData);
             if (mRangedRender != null) {
                 updateRangedRenderFields();
-                mRangedRender.draw(canvas, 1 == getUiMode() && isSupportPrivacyMode());
+                mRangedRender.draw(canvas, UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode());
             }
         }
     }

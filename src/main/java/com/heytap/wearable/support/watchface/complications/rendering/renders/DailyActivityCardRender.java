@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
@@ -240,7 +241,7 @@ public class DailyActivityCardRender extends LargeCardRender {
         for (int i = 0; i < ITEMS_SIZE; i++) {
             String text;
             String unit;
-            if (getUiMode() == 1) {
+            if (getUiMode() == UiMode.MODE_PRIVACY) {
                 text = mPrivacyDefVal;
                 unit = mContext.getResources().getQuantityString(TEXTS_UNIT[i],
                         0);

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
@@ -232,7 +233,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                 textStart = mTextsRect[i].left;
             } else if (1 == i) {
                 // UI 模式 1 为隐私模式
-                if (getUiMode() == 1 || null == mFatCalorieData) {
+                if (getUiMode() == UiMode.MODE_PRIVACY || null == mFatCalorieData) {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getTotalCalorie(),
@@ -244,7 +245,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                 text = mDynamicCalorieTitle;
                 textStart = mTextsRect[i].left;
             } else if (3 == i) {
-                if (getUiMode() == 1 || null == mFatCalorieData) {
+                if (getUiMode() == UiMode.MODE_PRIVACY || null == mFatCalorieData) {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getDynamicCalorie(),
@@ -256,7 +257,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                 text = mBasicCalorieTitle;
                 textStart = mTextsRect[i].left;
             } else if (5 == i) {
-                if (getUiMode() == 1 || null == mFatCalorieData) {
+                if (getUiMode() == UiMode.MODE_PRIVACY || null == mFatCalorieData) {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getBasicCalorie(),

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.components.RangedBorderRender;
@@ -89,7 +90,7 @@ public class IconComplicationRender extends ComplicationRender {
             updateRangedRenderFields();
             // UI 模式 1 为隐私模式
             mRangedRender.draw(canvas,
-                    1 == getUiMode() && isSupportPrivacyMode());
+                    UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode());
         }
     }
 

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.text.TextPaint;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
@@ -82,7 +83,7 @@ public class IconTextComplicationRender extends ComplicationRender {
         this.mRangedRender = RangedBorderRender.createRangedBorderRenderNeeded(this.mContext, this.mRangedRender, this.mComplicationData);
         if (this.mRangedRender != null) {
             updateRangedRenderFields();
-            this.mRangedRender.draw(canvas, 1 == getUiMode() && isSupportPrivacyMode());
+            this.mRangedRender.draw(canvas, UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode());
         }
     }
 
@@ -97,7 +98,7 @@ public class IconTextComplicationRender extends ComplicationRender {
     private void drawText(Canvas canvas) {
         TextRenderer textRenderer;
         String str;
-        if ( 1 == getUiMode() && isSupportPrivacyMode()) {
+        if ( UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode()) {
             textRenderer = this.mTextRender;
             str = getPrivacyModeText();
         } else if (this.mComplicationData.isActive(System.currentTimeMillis()) || !isSupportInActiveReset()) {

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.TextRenderer;
@@ -47,7 +48,7 @@ public class SingleTextComplicationRender extends ComplicationRender {
             this.mRangedRender = RangedBorderRender.createRangedBorderRenderNeeded(this.mContext, this.mRangedRender, this.mComplicationData);
             if (this.mRangedRender != null) {
                 updateRangedRenderFields();
-                this.mRangedRender.draw(canvas, 1 == getUiMode() && isSupportPrivacyMode());
+                this.mRangedRender.draw(canvas, UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode());
             }
         }
     }

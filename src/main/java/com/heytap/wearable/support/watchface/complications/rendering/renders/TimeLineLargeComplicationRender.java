@@ -11,6 +11,7 @@ import android.text.Layout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.ResourcesUtil;
 import com.heytap.wearable.support.watchface.complications.R;
@@ -84,7 +85,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
     private void drawText(Canvas canvas) {
         String text;
         // UI mode 1 is the privacy mode
-        if (getUiMode() == 1) {
+        if (getUiMode() == UiMode.MODE_PRIVACY) {
             text = mHRTipsForPrivacyMode;
         } else {
             text = String.valueOf(mTimeLineData.getText().getText(mContext, System.currentTimeMillis()));
@@ -100,7 +101,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
     }
 
     private void drawTime(Canvas canvas) {
-        if (getUiMode() == 1) {
+        if (getUiMode() == UiMode.MODE_PRIVACY) {
             return;
         }
         mTimeRender.setPaint(mTimePaint);
