@@ -3,9 +3,12 @@ package com.heytap.wearable.support.watchface.complications.rendering;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
@@ -37,7 +40,7 @@ public class ComplicationDrawable extends Drawable {
         this.mContext = builder.mContext;
         this.mRender = builder.mRender;
         this.mChangeStyleEnabled = builder.mChangeStyleEnabled;
-        this.mStyle = new ComplicationStyle(-1);
+        this.mStyle = new ComplicationStyle(Color.WHITE);
         if (!this.mChangeStyleEnabled) {
             this.mStyle.updateStyle(builder.mFixedColor);
         }
@@ -75,7 +78,7 @@ public class ComplicationDrawable extends Drawable {
         int top = rect.top;
         float width = (float) (right - left);
         float height = (float) (bottom - top);
-        return new Rect((int) (((float) rect.left) - (0.25f * width)), (int) (((float) rect.top) - (height * 0.25f)), (int) (((float) rect.right) + (width * 0.25f)), (int) (((float) rect.bottom) + (height * 0.25f)));
+        return new Rect((int) (((float) rect.left) - (ZOOM_IN_FACTOR * width)), (int) (((float) rect.top) - (height * ZOOM_IN_FACTOR)), (int) (((float) rect.right) + (width * ZOOM_IN_FACTOR)), (int) (((float) rect.bottom) + (height * ZOOM_IN_FACTOR)));
     }
 
     public void draw(Canvas canvas) {
@@ -90,7 +93,7 @@ public class ComplicationDrawable extends Drawable {
     }
 
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void onBoundsChange(Rect rect) {
@@ -121,8 +124,7 @@ public class ComplicationDrawable extends Drawable {
                 return false;
             }
             ActivityOptions activityOptions = getActivityOptions(this.mRender.getComplicationData());
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY
-            if (this.mContext.getPackageManager() != null && this.mContext.getPackageManager().resolveActivity(buildTapIntent, 65536) != null) {
+            if (this.mContext.getPackageManager() != null && this.mContext.getPackageManager().resolveActivity(buildTapIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 this.mContext.startActivity(buildTapIntent, activityOptions.toBundle());
             } else {
                 SdkDebugLog.e(str, "[onTap] not found activity");
