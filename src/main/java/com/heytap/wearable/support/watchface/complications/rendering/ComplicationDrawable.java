@@ -72,13 +72,9 @@ public class ComplicationDrawable extends Drawable {
 
     // Grows the rect by a quarter of its width and height on each side.
     private Rect zoomInBounds(Rect rect) {
-        int right = rect.right;
-        int left = rect.left;
-        int bottom = rect.bottom;
-        int top = rect.top;
-        float width = (float) (right - left);
-        float height = (float) (bottom - top);
-        return new Rect((int) (((float) rect.left) - (ZOOM_IN_FACTOR * width)), (int) (((float) rect.top) - (height * ZOOM_IN_FACTOR)), (int) (((float) rect.right) + (width * ZOOM_IN_FACTOR)), (int) (((float) rect.bottom) + (height * ZOOM_IN_FACTOR)));
+        float width = rect.right - rect.left;
+        float height = rect.bottom - rect.top;
+        return new Rect((int) (rect.left - (ZOOM_IN_FACTOR * width)), (int) (rect.top - (height * ZOOM_IN_FACTOR)), (int) (rect.right + (width * ZOOM_IN_FACTOR)), (int) (rect.bottom + (height * ZOOM_IN_FACTOR)));
     }
 
     public void draw(Canvas canvas) {
@@ -114,20 +110,17 @@ public class ComplicationDrawable extends Drawable {
         if (this.mRender == null) {
             return false;
         }
-        Rect clickAreaBounds = getClickAreaBounds();
-        boolean contains = clickAreaBounds.contains(x, y);
-        String str = TAG;
-        if (contains) {
-            Intent buildTapIntent = ComplicationTapUtils.buildTapIntent(this.mContext, this.mRender.getComplicationData());
-            if (buildTapIntent == null) {
-                SdkDebugLog.w(str, "[onTap] tap intent is null");
+        if (getClickAreaBounds().contains(x, y)) {
+            Intent tapIntent = ComplicationTapUtils.buildTapIntent(this.mContext, this.mRender.getComplicationData());
+            if (tapIntent == null) {
+                SdkDebugLog.w(TAG, "[onTap] tap intent is null");
                 return false;
             }
             ActivityOptions activityOptions = getActivityOptions(this.mRender.getComplicationData());
-            if (this.mContext.getPackageManager() != null && this.mContext.getPackageManager().resolveActivity(buildTapIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                this.mContext.startActivity(buildTapIntent, activityOptions.toBundle());
+            if (this.mContext.getPackageManager() != null && this.mContext.getPackageManager().resolveActivity(tapIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                this.mContext.startActivity(tapIntent, activityOptions.toBundle());
             } else {
-                SdkDebugLog.e(str, "[onTap] not found activity");
+                SdkDebugLog.e(TAG, "[onTap] not found activity");
             }
             return true;
         }
@@ -161,22 +154,20 @@ public class ComplicationDrawable extends Drawable {
     }
 
     public void setComplicationData(ComplicationData data) {
-        String str = TAG;
         if (this.mIsStub) {
-            SdkDebugLog.e(str, "[setComplicationData] the ComplicationDrawable not need show ui");
+            SdkDebugLog.e(TAG, "[setComplicationData] the ComplicationDrawable not need show ui");
             this.mRender = null;
             return;
         }
         ComplicationRender complicationRender = this.mRender;
         if (complicationRender == null || complicationRender.getType() != data.getType()) {
-            SdkDebugLog.e(str, "[setComplicationData] create render");
+            SdkDebugLog.e(TAG, "[setComplicationData] create render");
             this.mRender = ComplicationRenderFactory.createRenderer(this.mContext, data.getType());
-            ComplicationRender complicationRender2 = this.mRender;
-            if (complicationRender2 == null) {
-                SdkDebugLog.e(str, "[setComplicationData] create render occurred exception");
+            if (this.mRender == null) {
+                SdkDebugLog.e(TAG, "[setComplicationData] create render occurred exception");
                 return;
             } else {
-                complicationRender2.setType(data.getType());
+                this.mRender.setType(data.getType());
                 this.mRender.setUiMode(this.mUiMode);
                 this.mRender.setComplicationDrawable(this);
             }
@@ -189,24 +180,16 @@ public class ComplicationDrawable extends Drawable {
     }
 
     public void setStyle(int color) {
-        String str = TAG;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("[setStyle] ");
-        stringBuilder.append(ColorUtils.int2ArgbString(color));
-        SdkDebugLog.d(str, stringBuilder.toString());
+        SdkDebugLog.d(TAG, "[setStyle] " + ColorUtils.int2ArgbString(color));
         if (this.mChangeStyleEnabled) {
             this.mStyle.updateStyle(color);
             if (this.mRender != null) {
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("[setStyle] mCurStyle:");
-                stringBuilder2.append(String.format("#%08x", new Object[]{Integer.valueOf(this.mStyle.getPrimaryColor())}));
-                SdkDebugLog.d(str, stringBuilder2.toString());
+                SdkDebugLog.d(TAG, "[setStyle] mCurStyle:" + String.format("#%08x", this.mStyle.getPrimaryColor()));
                 this.mRender.setStyle(this.mStyle);
-                return;
             }
             return;
         }
-        SdkDebugLog.d(str, "[setStyle] style is disabled");
+        SdkDebugLog.d(TAG, "[setStyle] style is disabled");
     }
 
     public void setUiMode(int uiMode) {
