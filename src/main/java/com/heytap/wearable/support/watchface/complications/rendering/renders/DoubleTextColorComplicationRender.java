@@ -10,6 +10,7 @@ import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.ResourcesUtil;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
+import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.rendering.utils.LayoutUtils;
 
@@ -42,7 +43,7 @@ public class DoubleTextColorComplicationRender extends DoubleTextComplicationRen
         mTextPaint.setTextSize(mTextSize);
         int titleColor = 0xFFFFFFFF;
         if (isColorfulStyle && mExtra != null) {
-            titleColor = mExtra.getInt("title_color");
+            titleColor = mExtra.getInt(ComplicationData.KEY_TITLE_COLOR);
         }
         mTextPaint.setColor(titleColor);
         canvas.drawText(mTitle, mTitleBounds.centerX(),
@@ -69,7 +70,7 @@ public class DoubleTextColorComplicationRender extends DoubleTextComplicationRen
         }
         int textColor = titleColor;
         if (isColorfulStyle && mExtra != null) {
-            textColor = mExtra.getInt("text_color");
+            textColor = mExtra.getInt(ComplicationData.KEY_TEXT_COLOR);
         }
         mTextPaint.setTextSize(mTextSize);
         mTextPaint.setColor(textColor);

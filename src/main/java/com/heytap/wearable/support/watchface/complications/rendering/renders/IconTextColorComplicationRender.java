@@ -18,6 +18,7 @@ import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.ResourcesUtil;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
+import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationRender;
 import com.heytap.wearable.support.watchface.complications.rendering.SpannableTextRenderer;
@@ -250,9 +251,9 @@ public class IconTextColorComplicationRender extends ComplicationRender {
         }
         updateRangedRenderFields();
         if (mExtra != null) {
-            int startRadian = mExtra.getInt("start_angle");
-            int endRadian = mExtra.getInt("end_angle");
-            mRangedRender.draw(canvas, startRadian, endRadian);
+            int startAngle = mExtra.getInt(ComplicationData.KEY_START_ANGLE);
+            int endAngle = mExtra.getInt(ComplicationData.KEY_END_ANGLE);
+            mRangedRender.draw(canvas, startAngle, endAngle);
         }
     }
 
