@@ -158,8 +158,8 @@ public class CountDownComplicationRender extends ComplicationRender {
 
         StringBuilder textBuilder = new StringBuilder();
 
-        if (countdown / 1000 < 60) {
-            textBuilder.append(countdown/1000);
+        if (countdown / SECOND_TIME < 60) {
+            textBuilder.append(countdown / SECOND_TIME);
         } else if (hours > 0){
             textBuilder.append(hourText);
             textBuilder.append(TIME_SEPARATOR);

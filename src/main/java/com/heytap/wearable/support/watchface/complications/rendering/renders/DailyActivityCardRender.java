@@ -97,7 +97,7 @@ public class DailyActivityCardRender extends LargeCardRender {
         int left = (int) mResource.getDimension(R.dimen.x20);
         int top = (int) mResource.getDimension(R.dimen.y42);
 
-        mDrawable = new DailyActivityVectorDrawable(mContext, 1);
+        mDrawable = new DailyActivityVectorDrawable(mContext, DailyActivityVectorDrawable.TYPE_LARGE_DAILY_ACTIVITY);
         mDrawable.setStrokeWidthScale(STROKE_WIDTH_SCALE);
         mDrawable.setBounds(left,
                 top,

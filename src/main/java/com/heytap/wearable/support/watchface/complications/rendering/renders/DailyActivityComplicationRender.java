@@ -24,7 +24,7 @@ public class DailyActivityComplicationRender extends ComplicationRender {
     public DailyActivityComplicationRender(Context context) {
         super(context);
 
-        mDrawable = new DailyActivityVectorDrawable(context, 0);
+        mDrawable = new DailyActivityVectorDrawable(context, DailyActivityVectorDrawable.TYPE_SMALL_DAILY_ACTIVITY);
         mDrawable.setStrokeWidthScale(STROKE_WIDTH_SCALE);
 
         initPaint();

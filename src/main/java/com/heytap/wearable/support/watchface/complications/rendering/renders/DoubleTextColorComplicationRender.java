@@ -34,7 +34,7 @@ public class DoubleTextColorComplicationRender extends DoubleTextComplicationRen
         mBackgroundPaint.setColor(DEFAULT_BG_COLOR);
         isBigWatchface = LayoutUtils.isBigWatchface(context);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setTypeface(FontUtils.getFont(mContext, "sys-sans-en"));
+        mTextPaint.setTypeface(FontUtils.getFont(mContext, DEFAULT_FONT));
     }
 
     private int drawTitle(Canvas canvas) {

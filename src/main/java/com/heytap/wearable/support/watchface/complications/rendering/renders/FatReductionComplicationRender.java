@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
+import com.heytap.wearable.support.watchface.common.Constants;
 import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
@@ -237,7 +238,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getTotalCalorie(),
-                            9999) + mContext.getResources().getQuantityString(
+                            Constants.DailyActivityMaxData.MAX_BURN_CALORIES) + mContext.getResources().getQuantityString(
                             TEXT_DEFAULT_UNIT, mFatCalorieData.getTotalCalorie());
                 }
                 textStart = mTextsRect[i].right;
@@ -249,7 +250,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getDynamicCalorie(),
-                            9999) + mContext.getResources().getQuantityString(
+                            Constants.DailyActivityMaxData.MAX_BURN_CALORIES) + mContext.getResources().getQuantityString(
                             TEXT_DEFAULT_UNIT, mFatCalorieData.getDynamicCalorie());
                 }
                 textStart = mTextsRect[i].right;
@@ -261,7 +262,7 @@ public class FatReductionComplicationRender extends LargeCardRender {
                     text = mPrivacyDefVal + mDefaultUnit;
                 } else {
                     text = DataUtils.getFormatActivityData(mFatCalorieData.getBasicCalorie(),
-                            9999) + mContext.getResources().getQuantityString(
+                            Constants.DailyActivityMaxData.MAX_BURN_CALORIES) + mContext.getResources().getQuantityString(
                             TEXT_DEFAULT_UNIT, mFatCalorieData.getBasicCalorie());
                 }
                 textStart = mTextsRect[i].right;

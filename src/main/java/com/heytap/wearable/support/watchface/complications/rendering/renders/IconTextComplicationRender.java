@@ -119,7 +119,7 @@ public class IconTextComplicationRender extends ComplicationRender {
         this.mTextPaint.setTypeface(getTypeface());
         this.mTextPaint.setFakeBoldText(true);
         this.mTextRender.setPaint(this.mTextPaint);
-        this.mTextRender.setMinimumCharactersShown(5);
+        this.mTextRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
         this.mBackgroundPaint.setAntiAlias(true);
     }
 
