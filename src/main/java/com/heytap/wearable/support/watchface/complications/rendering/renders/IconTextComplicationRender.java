@@ -52,15 +52,13 @@ public class IconTextComplicationRender extends ComplicationRender {
             SdkDebugLog.d(TAG, "[calcIconBounds] mComplicationBounds is null");
             return;
         }
-        float f = isShouldEnlarge ? ICON_RADIUS_SCALE_LARGE : ICON_RADIUS_SCALE;
-        int i = (int) (this.mComplicationBounds.width() * f);
-        int i2 = (int) (this.mComplicationBounds.height() * ICON_RADIUS_SCALE);
+        float widthScale = isShouldEnlarge ? ICON_RADIUS_SCALE_LARGE : ICON_RADIUS_SCALE;
+        int iconWidth = (int) (this.mComplicationBounds.width() * widthScale);
+        int iconHeight = (int) (this.mComplicationBounds.height() * ICON_RADIUS_SCALE);
         this.mIconBounds.set(this.mComplicationBounds);
-        int i3 = (this.mComplicationBounds.width() - i) / 2;
-        this.mIconBounds.inset(i3, 0);
-        Rect rect = this.mIconBounds;
-        rect.bottom = this.mTextBounds.top;
-        rect.top = rect.bottom - i2;
+        this.mIconBounds.inset((this.mComplicationBounds.width() - iconWidth) / 2, 0);
+        this.mIconBounds.bottom = this.mTextBounds.top;
+        this.mIconBounds.top = this.mIconBounds.bottom - iconHeight;
     }
 
     private void drawBackground(Canvas canvas) {
