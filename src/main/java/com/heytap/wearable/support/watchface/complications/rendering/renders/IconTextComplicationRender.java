@@ -166,11 +166,11 @@ public class IconTextComplicationRender extends ComplicationRender {
     public void onBoundsChanged(Rect rect) {
         this.mComplicationBounds.set(rect);
         this.mBackgroundBounds.set(rect);
-        int width = (int) (rect.width() * TEXT_MARGIN_START_SCALE);
-        int height = (int) (rect.height() * TEXT_MARGIN_TOP_SCALE);
-        int height2 = (int) (rect.height() * 0.25f);
-        this.mTextBounds.set(rect.left + width, (rect.bottom - height) - height2, rect.right - width, rect.bottom - height);
-        this.mTextSize = 0.25f * rect.width();
+        int marginStart = (int) (rect.width() * TEXT_MARGIN_START_SCALE);
+        int marginBottom = (int) (rect.height() * TEXT_MARGIN_TOP_SCALE);
+        int textHeight = (int) (rect.height() * TEXT_HEIGHT_SCALE);
+        this.mTextBounds.set(rect.left + marginStart, (rect.bottom - marginBottom) - textHeight, rect.right - marginStart, rect.bottom - marginBottom);
+        this.mTextSize = TEXT_SIZE_SCALE * rect.width();
         this.mTextPaint.setTextSize(this.mTextSize);
         calcIconBounds(false);
     }
