@@ -94,19 +94,15 @@ public class IconTextComplicationRender extends ComplicationRender {
     }
 
     private void drawText(Canvas canvas) {
-        TextRenderer textRenderer;
-        String str;
+        String text;
         if ( UiMode.MODE_PRIVACY == getUiMode() && isSupportPrivacyMode()) {
-            textRenderer = this.mTextRender;
-            str = getPrivacyModeText();
+            text = getPrivacyModeText();
         } else if (this.mComplicationData.isActive(System.currentTimeMillis()) || !isSupportInActiveReset()) {
-            textRenderer = this.mTextRender;
-            str = this.mText;
+            text = this.mText;
         } else {
-            textRenderer = this.mTextRender;
-            str = this.mObsoleteDefVal;
+            text = this.mObsoleteDefVal;
         }
-        textRenderer.setText(str);
+        this.mTextRender.setText(text);
         this.mTextRender.draw(canvas, this.mTextBounds);
     }
 
