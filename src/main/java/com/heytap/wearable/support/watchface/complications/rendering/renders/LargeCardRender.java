@@ -37,8 +37,8 @@ public class LargeCardRender extends ComplicationRender {
         canvas.drawRoundRect(this.mBgRect, this.mArcRadius, this.mArcRadius, this.mBgPaint);
     }
 
-    private int[] getGradientColors(int i) {
-        return new int[]{ColorUtils.setAlphaComponent(i, ALPHA_START), ColorUtils.setAlphaComponent(i, ALPHA_END)};
+    private int[] getGradientColors(int color) {
+        return new int[]{ColorUtils.setAlphaComponent(color, ALPHA_START), ColorUtils.setAlphaComponent(color, ALPHA_END)};
     }
 
     private void init() {
@@ -51,10 +51,10 @@ public class LargeCardRender extends ComplicationRender {
         int[] gradientColors = getGradientColors(this.mCurStyle.getPrimaryColor());
         this.mArcRadius = (int) (ARC_RADIUS_SCALE * rect.width());
         this.mBgRect.set(rect);
-        float width = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
+        float margin = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
         RectF rectF = this.mBgRect;
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-        this.mBgGradient = new LinearGradient(rectF.left + width, rectF.top, rectF.right - width, rectF.bottom, gradientColors, null, tileMode);
+        this.mBgGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, tileMode);
     }
 
     public void onDataChanged() {
@@ -66,9 +66,9 @@ public class LargeCardRender extends ComplicationRender {
 
     public void onStyleChanged() {
         int[] gradientColors = getGradientColors(this.mCurStyle.getPrimaryColor());
-        float width = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
+        float margin = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
         RectF rectF = this.mBgRect;
-        LinearGradient linearGradient = new LinearGradient(rectF.left + width, rectF.top, rectF.right - width, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
         this.mBgGradient = linearGradient;
     }
 }
