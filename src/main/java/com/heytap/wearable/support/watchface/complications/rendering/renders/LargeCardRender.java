@@ -53,8 +53,7 @@ public class LargeCardRender extends ComplicationRender {
         this.mBgRect.set(rect);
         float margin = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
         RectF rectF = this.mBgRect;
-        Shader.TileMode tileMode = Shader.TileMode.CLAMP;
-        this.mBgGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, tileMode);
+        this.mBgGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
     }
 
     public void onDataChanged() {
@@ -68,7 +67,6 @@ public class LargeCardRender extends ComplicationRender {
         int[] gradientColors = getGradientColors(this.mCurStyle.getPrimaryColor());
         float margin = this.mBgRect.width() * GRADIENT_MARGIN_FRACTION;
         RectF rectF = this.mBgRect;
-        LinearGradient linearGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
-        this.mBgGradient = linearGradient;
+        this.mBgGradient = new LinearGradient(rectF.left + margin, rectF.top, rectF.right - margin, rectF.bottom, gradientColors, null, Shader.TileMode.CLAMP);
     }
 }
