@@ -46,27 +46,25 @@ public class ImageComplicationRender extends ComplicationRender {
 
     private void loadColorfulImageDrawable() {
         Icon colorfulModeImage = this.mComplicationData.getColorfulModeImage();
-        String str = TAG;
         if (colorfulModeImage == null) {
-            SdkDebugLog.e(str, "[loadColorfulImageDrawable] image is null");
+            SdkDebugLog.e(TAG, "[loadColorfulImageDrawable] image is null");
             this.mColorfulImageDrawable = null;
             return;
         }
         this.mColorfulImageDrawable = colorfulModeImage.loadDrawable(this.mContext);
         if (this.mColorfulImageDrawable == null) {
-            SdkDebugLog.e(str, "[loadColorfulImageDrawable] image is null");
+            SdkDebugLog.e(TAG, "[loadColorfulImageDrawable] image is null");
             return;
         }
         this.mColorfulImageDrawable.mutate();
     }
 
     private void loadImageDrawable() {
-        String str;
+        String message;
         Icon image = this.mComplicationData.getImage();
-        String str2 = TAG;
         if (image == null) {
             this.mImageDrawable = null;
-            str = "[loadImageDrawable] icon is null";
+            message = "[loadImageDrawable] icon is null";
         } else {
             this.mImageDrawable = image.loadDrawable(this.mContext);
             if (this.mImageDrawable != null) {
@@ -75,13 +73,12 @@ public class ImageComplicationRender extends ComplicationRender {
                     int primaryColor = this.mCurStyle.getPrimaryColor();
                     this.mRoundedDrawable.setAlpha(Color.alpha(primaryColor));
                     this.mRoundedDrawable.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
-                    return;
                 }
                 return;
             }
-            str = "[loadImageDrawable] image is null";
+            message = "[loadImageDrawable] image is null";
         }
-        SdkDebugLog.e(str2, str);
+        SdkDebugLog.e(TAG, message);
     }
 
     private void setRoundedDrawableColorFilter() {
