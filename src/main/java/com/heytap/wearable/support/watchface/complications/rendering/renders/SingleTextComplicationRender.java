@@ -61,13 +61,12 @@ public class SingleTextComplicationRender extends ComplicationRender {
         }
         this.mTextSize = (this.mIsNumberText ? NUMBER_TEXT_SIZE_SCALE : this.mText.length() > SHORT_TEXT_MAX_LENGTH ? LONG_TEXT_SIZE_SCALE : SHORT_TEXT_SIZE_SCALE) * this.mBackgroundBounds.width();
         this.mTextPaint.setTextSize(this.mTextSize);
-        TextPaint textPaint = this.mTextPaint;
         if (this.mComplicationData.isRangedProgressEnable()) {
             color = Color.WHITE;
         } else {
             color = this.mCurStyle.getPrimaryColor();
         }
-        textPaint.setColor(color);
+        this.mTextPaint.setColor(color);
         this.mTextRender.setPaint(this.mTextPaint);
         this.mTextRender.setText(this.mText);
         this.mTextRender.draw(canvas, this.mTextBounds);

@@ -123,8 +123,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
     }
 
     private String getFormatDate(long time) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat(TIME_PATTERN, Locale.getDefault());
-        return sdf1.format(time);
+        return new SimpleDateFormat(TIME_PATTERN, Locale.getDefault()).format(time);
     }
 
     private String getTimeText() {

@@ -164,9 +164,8 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
     }
 
     public static String getTimeStr(final String timeZoneId) {
-        String time = TextUtils.isEmpty(timeZoneId) ? TimeZone.getDefault().getID() : timeZoneId;
-        time = getTimezoneTime(time);
-        return time;
+        String timeZone = TextUtils.isEmpty(timeZoneId) ? TimeZone.getDefault().getID() : timeZoneId;
+        return getTimezoneTime(timeZone);
     }
 
     /**
