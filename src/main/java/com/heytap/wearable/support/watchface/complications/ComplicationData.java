@@ -239,7 +239,7 @@ public class ComplicationData implements Parcelable {
 
     public Icon getColorfulModeImage() {
         checkFieldValidForTypeThrowingException(FIELD_COLORFUL_IMAGE, mType);
-        return (Icon) mFields.getParcelable(FIELD_COLORFUL_IMAGE);
+        return mFields.getParcelable(FIELD_COLORFUL_IMAGE);
     }
 
     public ArrayList<WeatherComplicationData> getWeatherData() {
@@ -267,7 +267,7 @@ public class ComplicationData implements Parcelable {
     public  <T extends Parcelable> T  getParcelData() {
         checkFieldValidForTypeWithoutThrowingException(FIELD_PARCEL,
                 mType);
-        return (T)getParcelableField(FIELD_PARCEL);
+        return getParcelableField(FIELD_PARCEL);
     }
 
     public Icon getDashBoardScale() {
@@ -277,7 +277,7 @@ public class ComplicationData implements Parcelable {
 
     public PendingIntent getExpiredAction() {
         checkFieldValidForTypeWithoutThrowingException(FIELD_EXPIRED_ACTION, mType);
-        return (PendingIntent) mFields.getParcelable(FIELD_EXPIRED_ACTION);
+        return mFields.getParcelable(FIELD_EXPIRED_ACTION);
     }
 
     public float getPercentage() {
@@ -317,7 +317,7 @@ public class ComplicationData implements Parcelable {
 
     public MixHRData getHeartRateComplicationData() {
         checkFieldValidForTypeWithoutThrowingException(FIELD_HEART_RATE, mType);
-        return (MixHRData) mFields.getParcelable(FIELD_HEART_RATE);
+        return mFields.getParcelable(FIELD_HEART_RATE);
     }
 
     public int getWorldClockType(){

@@ -34,7 +34,7 @@ public class HRHistogramData implements Parcelable {
     }
 
     public static HRHistogramData buildEmpty() {
-        return new HRHistogramData(0, 0, new ArrayList());
+        return new HRHistogramData(0, 0, new ArrayList<>());
     }
 
     public int describeContents() {

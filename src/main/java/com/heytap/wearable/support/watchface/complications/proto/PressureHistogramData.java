@@ -32,7 +32,7 @@ public class PressureHistogramData implements Parcelable {
         this.mStatus = parcel.readInt();
         this.mStartTime = parcel.readLong();
         this.mEndTime = parcel.readLong();
-        this.mIcon = (Icon) parcel.readParcelable(Icon.class.getClassLoader());
+        this.mIcon = parcel.readParcelable(Icon.class.getClassLoader());
         this.mPressures = parcel.createIntArray();
     }
 
