@@ -56,7 +56,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
     public Rect mTextRect = new Rect();
     public Rect mTimeRect = new Rect();
 
-    public String mHRTipsForPrivacyMode = "";
+    public String mTimeLineTipsForPrivacyMode = "";
 
     public TimeLineLargeComplicationRender(Context context) {
         super(context);
@@ -86,7 +86,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
         String text;
         // UI mode 1 is the privacy mode
         if (getUiMode() == UiMode.MODE_PRIVACY) {
-            text = mHRTipsForPrivacyMode;
+            text = mTimeLineTipsForPrivacyMode;
         } else {
             text = String.valueOf(mTimeLineData.getText().getText(mContext, System.currentTimeMillis()));
         }
@@ -168,7 +168,7 @@ public class TimeLineLargeComplicationRender extends LargeCardRender {
         mTextRender.setAlignment(Layout.Alignment.ALIGN_NORMAL);
         mTimeRender.setAlignment(Layout.Alignment.ALIGN_NORMAL);
 
-        mHRTipsForPrivacyMode = mContext.getString(R.string.privacy_mode_tips);
+        mTimeLineTipsForPrivacyMode = mContext.getString(R.string.privacy_mode_tips);
     }
 
     @Override
