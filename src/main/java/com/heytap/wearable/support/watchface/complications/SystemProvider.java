@@ -391,8 +391,8 @@ public class SystemProvider {
         return ACTIONS.get(component);
     }
 
-    public static String getProviderComponent(int provideId) {
-        return PROVIDERS.get(provideId);
+    public static String getProviderComponent(int providerId) {
+        return PROVIDERS.get(providerId);
     }
 
     public static int getProviderId(String component) {

@@ -49,7 +49,7 @@ public class IconTextColorComplicationRender extends ComplicationRender {
     public RectF mBackgroundBounds = new RectF();
     public Rect mComplicationBounds = new Rect();
     public Rect mDefaultValueBounds = new Rect();
-    public Rect mNubmerTitleBounds = new Rect();
+    public Rect mNumberTitleBounds = new Rect();
     public Rect mStringTitleBounds = new Rect();
     public Rect mValueTextBounds = new Rect();
     public boolean mIsNumberText = true;
@@ -75,12 +75,12 @@ public class IconTextColorComplicationRender extends ComplicationRender {
         if (mIsNumberText) {
             int parentLeft = (int) (bound.width() * 0.116f);
             int parentOffset = (int) (bound.height() * 0.246f);
-            mNubmerTitleBounds.set(bound.left + parentLeft - 1, bound.bottom - parentOffset + 1, bound.right - parentLeft, bound.bottom);
+            mNumberTitleBounds.set(bound.left + parentLeft - 1, bound.bottom - parentOffset + 1, bound.right - parentLeft, bound.bottom);
         } else {
             int parentLeft = (int) (bound.width() * 0.116f);
             int parentOffset = (int) (bound.height() * 0.040f);
-            int parentTitleHeith = (int) (bound.height() * 0.25f);
-            mStringTitleBounds.set(bound.left + parentLeft, bound.bottom - parentOffset - parentTitleHeith, bound.right - parentLeft, bound.bottom - parentOffset);
+            int parentTitleHeight = (int) (bound.height() * 0.25f);
+            mStringTitleBounds.set(bound.left + parentLeft, bound.bottom - parentOffset - parentTitleHeight, bound.right - parentLeft, bound.bottom - parentOffset);
         }
     }
 
@@ -172,7 +172,7 @@ public class IconTextColorComplicationRender extends ComplicationRender {
             mValueTextBounds.inset((mComplicationBounds.width() - horizontalPadding) / 2, 0);
             int marginVertical = (int) (mComplicationBounds.height() * VALUE_TEXT_VERTICAL_PADDING_SCALE);
             int compensation = isBigWatchface ? -2 : -1;
-            mValueTextBounds.bottom = mNubmerTitleBounds.top - marginVertical;
+            mValueTextBounds.bottom = mNumberTitleBounds.top - marginVertical;
             mValueTextBounds.top = mValueTextBounds.bottom - valueTextHeight + compensation;
         } else {
             mValueTextBounds.inset((mComplicationBounds.width() - horizontalPadding) / 2, 0);
@@ -239,7 +239,7 @@ public class IconTextColorComplicationRender extends ComplicationRender {
         }
         mTextPaint.setTextSize(mTextSize);
         if (mIsNumberText) {
-            canvas.drawText(mTitle, mNubmerTitleBounds.centerX(), TextUtil.getTextBaseLine(mTextPaint, mNubmerTitleBounds), mTextPaint);
+            canvas.drawText(mTitle, mNumberTitleBounds.centerX(), TextUtil.getTextBaseLine(mTextPaint, mNumberTitleBounds), mTextPaint);
         } else {
             canvas.drawText(mTitle, mStringTitleBounds.centerX(), TextUtil.getTextBaseLine(mTextPaint, mStringTitleBounds), mTextPaint);
         }
