@@ -75,8 +75,8 @@ public class WeatherDfw implements Parcelable {
     mDayIcon = dayIcon;
   }
 
-  public void setNightCode(Icon nightCode) {
-    mNightIcon = nightCode;
+  public void setNightCode(Icon nightIcon) {
+    mNightIcon = nightIcon;
   }
 
   public void setMinTemp(String minTemp) {
