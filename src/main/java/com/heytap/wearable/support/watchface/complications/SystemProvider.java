@@ -5,6 +5,7 @@ import a.a.ColorOsVersionHelper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.heytap.wearable.support.watchface.common.Constants.HeyBuildVersion;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 
 import java.util.HashMap;
@@ -222,7 +223,7 @@ public class SystemProvider {
         PROVIDERS.put(7, COMPONENT_BATTERY);
         SdkDebugLog.d(TAG, "static initializer getColorOSVERSION: " + ColorOsVersionHelper.getColorOsVersion());
         // ColorOS 3 and later use the newer health and clock provider components
-        if (ColorOsVersionHelper.getColorOsVersion() >= 3) {
+        if (ColorOsVersionHelper.getColorOsVersion() >= HeyBuildVersion.V_3) {
             PROVIDERS.put(8, COMPONENT_DAILY_ACTIVITY2);
             PROVIDERS.put(9, COMPONENT_HEART_RATE2);
             PROVIDERS.put(13, COMPONENT_COUNTDOWN2);
@@ -286,7 +287,7 @@ public class SystemProvider {
         PROVIDERS_MD5.put(COMPONENT_WEATHER_HUMIDITY, COMPONENT_WEATHER_HUMIDITY_MD5);
         PROVIDERS_MD5.put(COMPONENT_WEATHER_WIND_PATH, COMPONENT_WEATHER_WIND_PATH_MD5);
         PROVIDERS_MD5.put(COMPONENT_BATTERY, COMPONENT_BATTERY_MD5);
-        if (ColorOsVersionHelper.getColorOsVersion() >= 3) {
+        if (ColorOsVersionHelper.getColorOsVersion() >= HeyBuildVersion.V_3) {
             PROVIDERS_MD5.put(COMPONENT_DAILY_ACTIVITY2, COMPONENT_DAILY_ACTIVITY_MD5);
             PROVIDERS_MD5.put(COMPONENT_HEART_RATE2, COMPONENT_HEART_RATE_MD5);
             PROVIDERS_MD5.put(COMPONENT_COUNTDOWN2, COMPONENT_COUNTDOWN_MD5);
@@ -363,7 +364,7 @@ public class SystemProvider {
         ACTIONS.put(COMPONENT_RECORDER, ACTION_RECORDER);
         ACTIONS.put(COMPONENT_WORLD_CLOCK, ACTION_WORLD_CLOCK);
 
-        if (ColorOsVersionHelper.getColorOsVersion() >= 3) {
+        if (ColorOsVersionHelper.getColorOsVersion() >= HeyBuildVersion.V_3) {
             ACTIONS.put(COMPONENT_HEART_RATE2, ACTION_HEALTH_HEART);
             ACTIONS.put(COMPONENT_DAILY_ACTIVITY2, ACTION_HEALTH_DAILY_MAIN);
             ACTIONS.put(COMPONENT_COUNTDOWN2, ACTION_COUNT_DOWN);
