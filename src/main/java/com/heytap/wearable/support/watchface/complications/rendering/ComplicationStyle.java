@@ -91,7 +91,7 @@ public class ComplicationStyle {
       dominantColor = data.getColorfulModeColor();
     } catch (Exception e) {
       SdkDebugLog.e(TAG, "[updateColorfulStyle] occurred exception " + e.getMessage());
-      dominantColor = -1;
+      dominantColor = DEFAULT_COLORFUL_PRIMARY_COLOR;
     }
     setColorfulColors(dominantColor);
   }
