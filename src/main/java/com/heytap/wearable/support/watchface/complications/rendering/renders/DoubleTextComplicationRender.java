@@ -36,7 +36,7 @@ public class DoubleTextComplicationRender extends ComplicationRender {
     public float NUMBER_TEXT_MARGIN_TOP_SCALE_TEXT = 0.527f;
 
     // The renderer drawing the complication title and text.
-    public TextRenderer mTileRender = new TextRenderer();
+    public TextRenderer mTitleRender = new TextRenderer();
     public TextRenderer mTextRender = new TextRenderer();
 
     // Painter used for the background panel.
@@ -78,7 +78,7 @@ public class DoubleTextComplicationRender extends ComplicationRender {
         mBackgroundPaint.setAntiAlias(true);
 
         mTextRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
-        mTileRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
+        mTitleRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
     }
 
     public void drawBackground(Canvas canvas) {
@@ -92,9 +92,9 @@ public class DoubleTextComplicationRender extends ComplicationRender {
     public void drawText(Canvas canvas) {
         mTextSize = mBgRectF.width() * TEXT_SIZE_SCALE;
         mTextPaint.setTextSize(mTextSize);
-        mTileRender.setText(mTitle);
-        mTileRender.setPaint(mTextPaint);
-        mTileRender.draw(canvas, mTitleBounds);
+        mTitleRender.setText(mTitle);
+        mTitleRender.setPaint(mTextPaint);
+        mTitleRender.draw(canvas, mTitleBounds);
 
         mTextSize = mIsNumberText ? mBgRectF.width() * NUMBER_TEXT_SIZE_SCALE : mBgRectF.width() * TEXT_SIZE_SCALE;
         mTextPaint.setTextSize(mTextSize);

@@ -46,7 +46,7 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
 
     public String mCity;
 
-    public TextRenderer mTileRender = new TextRenderer();
+    public TextRenderer mTitleRender = new TextRenderer();
 
     public TextRenderer mTextRender = new TextRenderer();
 
@@ -81,7 +81,7 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
         mTextPaint.setFakeBoldText(true);
         mBackgroundPaint.setAntiAlias(true);
         mTextRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
-        mTileRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
+        mTitleRender.setMinimumCharactersShown(MIN_CHAR_SHOWN);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
         mTypeface = getTypeface();
         mTextPaint.setTypeface(mTypeface);
         mBackgroundPaint.setColor(mCurStyle.getTertiaryColor());
-        mTileRender.setPaint(mTextPaint);
+        mTitleRender.setPaint(mTextPaint);
         mTextRender.setPaint(mTextPaint);
     }
 
@@ -147,9 +147,9 @@ public class WorldClockSmallComplicationRender extends ComplicationRender {
             mTypeface = getTypeface();
         }
         mTextPaint.setTypeface(mTypeface);
-        mTileRender.setText(mCity);
-        mTileRender.setPaint(mTextPaint);
-        mTileRender.draw(canvas, mTitleBounds);
+        mTitleRender.setText(mCity);
+        mTitleRender.setPaint(mTextPaint);
+        mTitleRender.draw(canvas, mTitleBounds);
         String timeText = getTimeStr(mTimeZone);
         mTextRender.setText(timeText);
         mTextRender.setPaint(mTextPaint);
