@@ -102,10 +102,10 @@ public class StepHistogramDrawable extends Drawable {
         init();
     }
 
-    private void calcStepTextRect(String str, String str2) {
-        mHighlightTextPaint.getTextBounds(str, 0, str.length(), mTextHighLightRect);
+    private void calcStepTextRect(String latestStep, String goalStep) {
+        mHighlightTextPaint.getTextBounds(latestStep, 0, latestStep.length(), mTextHighLightRect);
         mTextHighLightRect.set(mStepValueLeft, mStepValueTop, mTextHighLightRect.width() + mStepValueLeft, mTextHighLightRect.height() + mStepValueTop);
-        mTextPaint.getTextBounds(str2, 0, str2.length(), mTextLowLightRect);
+        mTextPaint.getTextBounds(goalStep, 0, goalStep.length(), mTextLowLightRect);
         mTextLowLightRect.set(mTextHighLightRect.right, mStepValueTop, mTextHighLightRect.right + mTextLowLightRect.width(), mLatestStepRect.bottom);
     }
 
@@ -120,8 +120,8 @@ public class StepHistogramDrawable extends Drawable {
 
     private void drawHorizontalLines(Canvas canvas) {
         for (int i = 0; i < 3; i++) {
-            float f = (float) (mHistogramRectTop + (mHorizontalLineSpace * i));
-            canvas.drawLine(0.0f, f, (float) mXAxisEndX, f, mHorizontalLinePaint);
+            float y = (float) (mHistogramRectTop + (mHorizontalLineSpace * i));
+            canvas.drawLine(0.0f, y, (float) mXAxisEndX, y, mHorizontalLinePaint);
         }
     }
 
@@ -134,24 +134,24 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void drawLatestStepForNormalMode(Canvas canvas) {
-        String str;
-        String str2;
+        String latestStep;
+        String goalStep;
         if (mLatestStepValue >= 0 && mGoalStepValue >= 0) {
             if (mLatestStepValue < 0 || mGoalStepValue != 0) {
-                str = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
-                str2 = String.valueOf(mGoalStepValue);
+                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
+                goalStep = String.valueOf(mGoalStepValue);
             } else {
-                str = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
-                str2 = String.valueOf((int) DEFAULT_GOAL_STEP);
+                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
+                goalStep = String.valueOf((int) DEFAULT_GOAL_STEP);
             }
         } else {
-            str = mStepDefValue;
-            str2 = str;
+            latestStep = mStepDefValue;
+            goalStep = latestStep;
         }
-        calcStepTextRect(str, str2);
-        canvas.drawText(str, (float) mTextHighLightRect.left, (float) TextUtil.getTextBaseLine(mHighlightTextPaint, mTextHighLightRect), mHighlightTextPaint);
+        calcStepTextRect(latestStep, goalStep);
+        canvas.drawText(latestStep, (float) mTextHighLightRect.left, (float) TextUtil.getTextBaseLine(mHighlightTextPaint, mTextHighLightRect), mHighlightTextPaint);
         mTextPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText((mSeparator + str2) + mStepValueUnit, (float) mTextLowLightRect.left, (float) TextUtil.getTextBaseLine(mTextPaint, mTextLowLightRect), mTextPaint);
+        canvas.drawText((mSeparator + goalStep) + mStepValueUnit, (float) mTextLowLightRect.left, (float) TextUtil.getTextBaseLine(mTextPaint, mTextLowLightRect), mTextPaint);
     }
 
     private void drawLatestStepForPrivacyMode(Canvas canvas) {
@@ -159,17 +159,17 @@ public class StepHistogramDrawable extends Drawable {
         canvas.drawText(mStepTipsForPrivacyMode, (float) mLatestStepRect.left, (float) TextUtil.getTextBaseLine(mTextPaint, mLatestStepRect), mTextPaint);
     }
 
-    private void drawSingleHistogramItem(Canvas canvas, int i, int i2) {
-        float coordinateX = getCoordinateX(i2);
-        float coordinateY = getCoordinateY(0);
-        float coordinateY2 = getCoordinateY(i);
-        if (coordinateY == coordinateY2) {
+    private void drawSingleHistogramItem(Canvas canvas, int step, int index) {
+        float x = getCoordinateX(index);
+        float startY = getCoordinateY(0);
+        float endY = getCoordinateY(step);
+        if (startY == endY) {
             mHistogramPaint.setColor(mCurrentStyle.getQuaternaryColor());
-            canvas.drawPoint(coordinateX, coordinateY, mHistogramPaint);
+            canvas.drawPoint(x, startY, mHistogramPaint);
             return;
         }
         mHistogramPaint.setColor(mPrimaryColor);
-        canvas.drawLine(coordinateX, coordinateY, coordinateX, coordinateY2, mHistogramPaint);
+        canvas.drawLine(x, startY, x, endY, mHistogramPaint);
     }
 
     private void drawStepHistogram(Canvas canvas) {
@@ -194,18 +194,18 @@ public class StepHistogramDrawable extends Drawable {
 
     private void drawYAxisValues(Canvas canvas) {
         Rect rect = new Rect(mYAxisFirstLabelRect);
-        for (int i : mYAxisValues) {
-            canvas.drawText(getYAxisValuesStr(i), (float) rect.right, (float) TextUtil.getTextBaseLine(mYAxisPaint, rect), mYAxisPaint);
+        for (int value : mYAxisValues) {
+            canvas.drawText(getYAxisValuesStr(value), (float) rect.right, (float) TextUtil.getTextBaseLine(mYAxisPaint, rect), mYAxisPaint);
             rect.offset(0, mYAxisLabelRectSpace);
         }
     }
 
-    private float getCoordinateX(int i) {
-        return (((float) i) * mIntervalX) + ((float) mHistogramRect.left);
+    private float getCoordinateX(int index) {
+        return (((float) index) * mIntervalX) + ((float) mHistogramRect.left);
     }
 
-    private float getCoordinateY(int i) {
-        return ((float) mHistogramRect.bottom) - (mIntervalY * ((float) i));
+    private float getCoordinateY(int step) {
+        return ((float) mHistogramRect.bottom) - (mIntervalY * ((float) step));
     }
 
     private int[] getDynamicYAxisValues() {
@@ -213,35 +213,35 @@ public class StepHistogramDrawable extends Drawable {
         if (maxStep <= 500) {
             return Y_AXIS_VALUES_FIXED;
         }
-        int i = (int) (Math.ceil(((double) maxStep) / 1000.0d) * 1000.0d);
-        return new int[]{i, i / 2};
+        int maxRef = (int) (Math.ceil(((double) maxStep) / 1000.0d) * 1000.0d);
+        return new int[]{maxRef, maxRef / 2};
     }
 
     private int getMaxStep() {
-        int i = 0;
+        int maxStep = 0;
         if (mStepHistogramItems == null || mStepHistogramItems.size() == 0) {
             return 0;
         }
-        int i2 = 0;
+        int index = 0;
         while (true) {
-            int i3 = i;
-            if (i2 >= mStepHistogramItems.size()) {
-                return i3;
+            int max = maxStep;
+            if (index >= mStepHistogramItems.size()) {
+                return max;
             }
-            if (mStepHistogramItems.get(i2) > i3) {
-                i3 = mStepHistogramItems.get(i2);
+            if (mStepHistogramItems.get(index) > max) {
+                max = mStepHistogramItems.get(index);
             }
-            i = i3;
-            i2++;
+            maxStep = max;
+            index++;
         }
     }
 
-    private String getYAxisValuesStr(int i) {
+    private String getYAxisValuesStr(int value) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        if (i >= 1000) {
-            return decimalFormat.format(((float) i) / 1000.0f) + "k";
+        if (value >= 1000) {
+            return decimalFormat.format(((float) value) / 1000.0f) + "k";
         }
-        return String.valueOf(i);
+        return String.valueOf(value);
     }
 
     private void init() {
@@ -265,8 +265,8 @@ public class StepHistogramDrawable extends Drawable {
         mHorizontalLineSpace = Math.round(resources.getDimension(R.dimen.y32));
         mVerticalLineSpace = Math.round(resources.getDimension(R.dimen.x69));
         mVerticalLineYOffset = Math.round(resources.getDimension(R.dimen.y4));
-        int round = Math.round(resources.getDimension(R.dimen.x24));
-        mHistogramRect.set(round, mHistogramRectTop, (mVerticalLineSpace * 4) + round, (mHorizontalLineSpace * 2) + (mHistogramRectTop - mVerticalLineYOffset));
+        int left = Math.round(resources.getDimension(R.dimen.x24));
+        mHistogramRect.set(left, mHistogramRectTop, (mVerticalLineSpace * 4) + left, (mHorizontalLineSpace * 2) + (mHistogramRectTop - mVerticalLineYOffset));
     }
 
     private void initLatestStep(Resources resources) {
@@ -274,11 +274,11 @@ public class StepHistogramDrawable extends Drawable {
         mStepValueUnit = mContext.getResources().getQuantityString(R.plurals.daily_activity_step_unit, 1);
         mStepTipsForPrivacyMode = mContext.getString(R.string.privacy_mode_tips);
         mSeparator = resources.getString(R.string.complicationDrawable_separator);
-        int round = Math.round(resources.getDimension(R.dimen.x121));
-        int round2 = Math.round(resources.getDimension(R.dimen.y26));
+        int width = Math.round(resources.getDimension(R.dimen.x121));
+        int height = Math.round(resources.getDimension(R.dimen.y26));
         mStepValueLeft = Math.round(resources.getDimension(R.dimen.x24));
         mStepValueTop = Math.round(resources.getDimension(R.dimen.y10));
-        mLatestStepRect.set(0, 0, round, round2);
+        mLatestStepRect.set(0, 0, width, height);
         mLatestStepRect.offset(mStepValueLeft, mStepValueTop);
     }
 
@@ -315,20 +315,20 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void initXAxis(Resources resources) {
-        int round = Math.round(resources.getDimension(R.dimen.x12));
-        int round2 = Math.round(resources.getDimension(R.dimen.y26));
-        int round3 = Math.round(resources.getDimension(R.dimen.x16));
-        int round4 = Math.round(resources.getDimension(R.dimen.y111));
-        mXAxisFirstLabelRect.set(round3, round4, round3 + round, round4 + round2);
+        int width = Math.round(resources.getDimension(R.dimen.x12));
+        int height = Math.round(resources.getDimension(R.dimen.y26));
+        int left = Math.round(resources.getDimension(R.dimen.x16));
+        int top = Math.round(resources.getDimension(R.dimen.y111));
+        mXAxisFirstLabelRect.set(left, top, left + width, top + height);
     }
 
     private void initYAxis(Resources resources) {
         mYAxisLabelRectSpace = Math.round(resources.getDimension(R.dimen.y32));
-        int round = Math.round(resources.getDimension(R.dimen.x42));
-        int round2 = Math.round(resources.getDimension(R.dimen.y26));
-        int round3 = Math.round(resources.getDimension(R.dimen.y41));
-        int round4 = Math.round(resources.getDimension(R.dimen.x322));
-        mYAxisFirstLabelRect.set(round4, round3, round4 + round, round3 + round2);
+        int width = Math.round(resources.getDimension(R.dimen.x42));
+        int height = Math.round(resources.getDimension(R.dimen.y26));
+        int top = Math.round(resources.getDimension(R.dimen.y41));
+        int left = Math.round(resources.getDimension(R.dimen.x322));
+        mYAxisFirstLabelRect.set(left, top, left + width, top + height);
     }
 
     private void onBoundsChanged(Rect rect) {
@@ -345,11 +345,11 @@ public class StepHistogramDrawable extends Drawable {
         SdkDebugLog.d(TAG, append.append(stepHistogramData.toString()).toString());
         mLatestStepValue = stepHistogramData.getLatestSteps();
         mGoalStepValue = stepHistogramData.getGoalSteps();
-        int[] iArr = stepHistogramData.getSteps();
-        if (iArr != null) {
+        int[] steps = stepHistogramData.getSteps();
+        if (steps != null) {
             mStepHistogramItems.clear();
-            for (int i : iArr) {
-                mStepHistogramItems.add(Integer.valueOf(i));
+            for (int step : steps) {
+                mStepHistogramItems.add(Integer.valueOf(step));
             }
         }
     }
@@ -376,13 +376,13 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     @Override
-    public void setBounds(int i, int i2, int i3, int i4) {
-        super.setBounds(i, i2, i3, i4);
-        onBoundsChanged(new Rect(i, i2, i3, i4));
+    public void setBounds(int left, int top, int right, int bottom) {
+        super.setBounds(left, top, right, bottom);
+        onBoundsChanged(new Rect(left, top, right, bottom));
     }
 
     @Override
@@ -406,7 +406,7 @@ public class StepHistogramDrawable extends Drawable {
         mPrimaryColor = mCurrentStyle.getPrimaryColor();
     }
 
-    public void setUiMode(int i) {
-        mUiMode = i;
+    public void setUiMode(int uiMode) {
+        mUiMode = uiMode;
     }
 }
