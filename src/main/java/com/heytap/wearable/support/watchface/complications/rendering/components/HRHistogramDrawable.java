@@ -343,13 +343,13 @@ public class HRHistogramDrawable extends Drawable {
 
     private int getCoordinateY(int value) {
         int y = mHistogramRect.bottom;
-        int offsetY = (int) ((float) value * mIntervalY);
+        int offsetY = (int) (value * mIntervalY);
         return y - offsetY;
     }
 
     private int getCoordinateX(int value) {
         int x = mHistogramRect.left;
-        int offsetX = (int) ((float) value * mIntervalX);
+        int offsetX = (int) (value * mIntervalX);
         return x + offsetX;
     }
 
@@ -419,8 +419,8 @@ public class HRHistogramDrawable extends Drawable {
     }
 
     private void calcXYIntervals() {
-        mIntervalX = mHistogramRect.width() * 1.0f / (float) DURATION_BY_MINUTE;
-        mIntervalY = mHistogramRect.height() * 1.0f / (float) mYAxisValues[0];
+        mIntervalX = mHistogramRect.width() * 1.0f / DURATION_BY_MINUTE;
+        mIntervalY = mHistogramRect.height() * 1.0f / mYAxisValues[0];
     }
 
     private int getMaxHR() {

@@ -111,7 +111,7 @@ public class StepHistogramDrawable extends Drawable {
 
     private void calcXYIntervals() {
         mIntervalX = (mHistogramRect.width() * 1.0f) / 48.0f;
-        mIntervalY = (mHistogramRect.height() * 1.0f) / ((float) mYAxisValues[0]);
+        mIntervalY = (mHistogramRect.height() * 1.0f) / mYAxisValues[0];
     }
 
     private void calcYAxisValues() {
@@ -120,8 +120,8 @@ public class StepHistogramDrawable extends Drawable {
 
     private void drawHorizontalLines(Canvas canvas) {
         for (int i = 0; i < 3; i++) {
-            float y = (float) (mHistogramRectTop + (mHorizontalLineSpace * i));
-            canvas.drawLine(0.0f, y, (float) mXAxisEndX, y, mHorizontalLinePaint);
+            float y = mHistogramRectTop + (mHorizontalLineSpace * i);
+            canvas.drawLine(0.0f, y, mXAxisEndX, y, mHorizontalLinePaint);
         }
     }
 
@@ -142,21 +142,21 @@ public class StepHistogramDrawable extends Drawable {
                 goalStep = String.valueOf(mGoalStepValue);
             } else {
                 latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
-                goalStep = String.valueOf((int) DEFAULT_GOAL_STEP);
+                goalStep = String.valueOf(DEFAULT_GOAL_STEP);
             }
         } else {
             latestStep = mStepDefValue;
             goalStep = latestStep;
         }
         calcStepTextRect(latestStep, goalStep);
-        canvas.drawText(latestStep, (float) mTextHighLightRect.left, (float) TextUtil.getTextBaseLine(mHighlightTextPaint, mTextHighLightRect), mHighlightTextPaint);
+        canvas.drawText(latestStep, mTextHighLightRect.left, TextUtil.getTextBaseLine(mHighlightTextPaint, mTextHighLightRect), mHighlightTextPaint);
         mTextPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText((mSeparator + goalStep) + mStepValueUnit, (float) mTextLowLightRect.left, (float) TextUtil.getTextBaseLine(mTextPaint, mTextLowLightRect), mTextPaint);
+        canvas.drawText((mSeparator + goalStep) + mStepValueUnit, mTextLowLightRect.left, TextUtil.getTextBaseLine(mTextPaint, mTextLowLightRect), mTextPaint);
     }
 
     private void drawLatestStepForPrivacyMode(Canvas canvas) {
         mTextPaint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(mStepTipsForPrivacyMode, (float) mLatestStepRect.left, (float) TextUtil.getTextBaseLine(mTextPaint, mLatestStepRect), mTextPaint);
+        canvas.drawText(mStepTipsForPrivacyMode, mLatestStepRect.left, TextUtil.getTextBaseLine(mTextPaint, mLatestStepRect), mTextPaint);
     }
 
     private void drawSingleHistogramItem(Canvas canvas, int step, int index) {
@@ -178,7 +178,7 @@ public class StepHistogramDrawable extends Drawable {
             return;
         }
         for (int i = 0; i < mStepHistogramItems.size(); i++) {
-            drawSingleHistogramItem(canvas, (int) mStepHistogramItems.get(i), i);
+            drawSingleHistogramItem(canvas, mStepHistogramItems.get(i), i);
         }
     }
 
@@ -187,7 +187,7 @@ public class StepHistogramDrawable extends Drawable {
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         float textBaseLine = TextUtil.getTextBaseLine(mTextPaint, rect);
         for (int i = 0; i < X_AXIS_VALUES_FIXED.length; i++) {
-            canvas.drawText(String.valueOf(X_AXIS_VALUES_FIXED[i]), (float) rect.centerX(), textBaseLine, mTextPaint);
+            canvas.drawText(String.valueOf(X_AXIS_VALUES_FIXED[i]), rect.centerX(), textBaseLine, mTextPaint);
             rect.offset(mVerticalLineSpace, 0);
         }
     }
@@ -195,17 +195,17 @@ public class StepHistogramDrawable extends Drawable {
     private void drawYAxisValues(Canvas canvas) {
         Rect rect = new Rect(mYAxisFirstLabelRect);
         for (int value : mYAxisValues) {
-            canvas.drawText(getYAxisValuesStr(value), (float) rect.right, (float) TextUtil.getTextBaseLine(mYAxisPaint, rect), mYAxisPaint);
+            canvas.drawText(getYAxisValuesStr(value), rect.right, TextUtil.getTextBaseLine(mYAxisPaint, rect), mYAxisPaint);
             rect.offset(0, mYAxisLabelRectSpace);
         }
     }
 
     private float getCoordinateX(int index) {
-        return (((float) index) * mIntervalX) + ((float) mHistogramRect.left);
+        return (index * mIntervalX) + mHistogramRect.left;
     }
 
     private float getCoordinateY(int step) {
-        return ((float) mHistogramRect.bottom) - (mIntervalY * ((float) step));
+        return mHistogramRect.bottom - (mIntervalY * step);
     }
 
     private int[] getDynamicYAxisValues() {
@@ -213,7 +213,7 @@ public class StepHistogramDrawable extends Drawable {
         if (maxStep <= 500) {
             return Y_AXIS_VALUES_FIXED;
         }
-        int maxRef = (int) (Math.ceil(((double) maxStep) / 1000.0d) * 1000.0d);
+        int maxRef = (int) (Math.ceil(maxStep / 1000.0d) * 1000.0d);
         return new int[]{maxRef, maxRef / 2};
     }
 
@@ -239,7 +239,7 @@ public class StepHistogramDrawable extends Drawable {
     private String getYAxisValuesStr(int value) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         if (value >= 1000) {
-            return decimalFormat.format(((float) value) / 1000.0f) + "k";
+            return decimalFormat.format(value / 1000.0f) + "k";
         }
         return String.valueOf(value);
     }
@@ -341,15 +341,14 @@ public class StepHistogramDrawable extends Drawable {
             SdkDebugLog.e(TAG, "[updateStepData] data is empty");
             return;
         }
-        StringBuilder append = new StringBuilder().append("[updateStepData] ");
-        SdkDebugLog.d(TAG, append.append(stepHistogramData.toString()).toString());
+        SdkDebugLog.d(TAG, "[updateStepData] " + stepHistogramData.toString());
         mLatestStepValue = stepHistogramData.getLatestSteps();
         mGoalStepValue = stepHistogramData.getGoalSteps();
         int[] steps = stepHistogramData.getSteps();
         if (steps != null) {
             mStepHistogramItems.clear();
             for (int step : steps) {
-                mStepHistogramItems.add(Integer.valueOf(step));
+                mStepHistogramItems.add(step);
             }
         }
     }
@@ -357,7 +356,7 @@ public class StepHistogramDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.translate((float) mTranslateX, (float) mTranslateY);
+        canvas.translate(mTranslateX, mTranslateY);
         drawHorizontalLines(canvas);
         drawYAxisValues(canvas);
         drawXAxisValues(canvas);
