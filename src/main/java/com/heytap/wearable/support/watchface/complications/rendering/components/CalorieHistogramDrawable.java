@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
@@ -105,7 +106,7 @@ public class CalorieHistogramDrawable extends Drawable {
 
     public int[] mYAxisValues = Y_AXIS_VALUES_FIXED;
 
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
 
     private void calcCalorieTextRect(String mHighlightValue, String mLowlightValue) {
         mHighlightTextPaint.getTextBounds(mHighlightValue, 0, mHighlightValue.length(),
@@ -318,7 +319,7 @@ public class CalorieHistogramDrawable extends Drawable {
     }
 
     private void drawLatestCalorie(Canvas canvas) {
-        if (mUiMode == 1){
+        if (mUiMode == UiMode.MODE_PRIVACY){
             drawLatestCalorieForPrivacyMode(canvas);
         }
         else {
@@ -359,7 +360,7 @@ public class CalorieHistogramDrawable extends Drawable {
 
     private void drawCalorieHistogram(Canvas canvas) {
         if (mCalorieHistogramItems == null || mCalorieHistogramItems.isEmpty()
-                || mUiMode == 1) {
+                || mUiMode == UiMode.MODE_PRIVACY) {
             SdkDebugLog.d(TAG, "[drawCalorieHistogram] calorieHistogramItems is empty");
             return;
         }

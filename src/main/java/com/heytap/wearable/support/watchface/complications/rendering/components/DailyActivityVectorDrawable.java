@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.vector.VectorDrawableCompatLocal;
 import com.heytap.wearable.support.watchface.complications.R;
@@ -110,7 +111,7 @@ public class DailyActivityVectorDrawable extends Drawable {
 
     public float strokeWidthScale = 1.0f / 4.0f;
 
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
 
     public DailyActivityVectorDrawable(Context context, int type) {
         mContext = context;
@@ -138,8 +139,8 @@ public class DailyActivityVectorDrawable extends Drawable {
     }
 
     private void drawRangedPaths(Canvas canvas) {
-        // Progress is not drawn in ui mode 1
-        if (mUiMode == 1) {
+        // Progress is not drawn in privacy mode
+        if (mUiMode == UiMode.MODE_PRIVACY) {
             return;
         }
         for (int i = 0; i < mRangedPaths.length; i++) {

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.complications.R;
 import com.heytap.wearable.support.watchface.complications.proto.FatCalorieData;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationStyle;
@@ -60,7 +61,7 @@ public class FatReductionDrawable extends Drawable {
 
     public float mArcStrokeWidth;
 
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
 
     public ComplicationStyle mCurStyle = new ComplicationStyle(0);
 
@@ -108,8 +109,8 @@ public class FatReductionDrawable extends Drawable {
         float foodValue = mFatCalorieData.getBasicCalorie();
         float runValue = mFatCalorieData.getDynamicCalorie();
         float totalValue = mFatCalorieData.getTotalCalorieTarget();
-        // Only the background ring is drawn in ui mode 1 or without data
-        if (mUiMode == 1 || foodValue <= 0 || totalValue <= 0) {
+        // Only the background ring is drawn in privacy mode or without data
+        if (mUiMode == UiMode.MODE_PRIVACY || foodValue <= 0 || totalValue <= 0) {
             canvas.drawArc(mDrawableRectF, ARC_BASIC_START_ANGLE, ARC_TARGET_TOTAL_ANGLE, false,
                     mBasicBgPaint);
             return;

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
@@ -117,7 +118,7 @@ public class HRHistogramDrawable extends Drawable {
     // Style
     public int mPrimaryColor = DEFAULT_PRIMARY_COLOR;
     // 0: normal mode, 1: privacy mode
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
     public Context mContext;
 
     public HRHistogramDrawable(Context context) {
@@ -222,7 +223,7 @@ public class HRHistogramDrawable extends Drawable {
         drawYAxisValues(canvas);
         drawXAxisValues(canvas);
 
-        if (mUiMode != 1) {
+        if (mUiMode != UiMode.MODE_PRIVACY) {
             drawLatestHRForNormalMode(canvas);
         } else {
             drawLatestHRForPrivacyMode(canvas);
@@ -232,7 +233,7 @@ public class HRHistogramDrawable extends Drawable {
     }
 
     private void drawLatestHR(Canvas canvas) {
-        if (mUiMode != 1) {
+        if (mUiMode != UiMode.MODE_PRIVACY) {
             drawLatestHRForNormalMode(canvas);
         } else {
             drawLatestHRForPrivacyMode(canvas);
@@ -241,7 +242,7 @@ public class HRHistogramDrawable extends Drawable {
 
     private void drawHRHistogram(Canvas canvas) {
 
-        if (mHRHistogramItems == null || mHRHistogramItems.isEmpty() || mUiMode == 1) {
+        if (mHRHistogramItems == null || mHRHistogramItems.isEmpty() || mUiMode == UiMode.MODE_PRIVACY) {
             SdkDebugLog.d(TAG, "[drawHRHistogram] HR points is empty");
             return;
         }

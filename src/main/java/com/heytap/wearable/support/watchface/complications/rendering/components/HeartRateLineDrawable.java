@@ -13,6 +13,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
@@ -116,7 +117,7 @@ public class HeartRateLineDrawable extends Drawable {
   public float mLatestHRTimeY;
 
   public HeartRateLineDrawable(Context context) {
-    mUiMode = 0;
+    mUiMode = UiMode.MODE_NORMAL;
     mCurvePaint = new Paint();
     mHorizontalLinePaint = new Paint();
     mVerticalLinePaint = new Paint();
@@ -335,7 +336,7 @@ public class HeartRateLineDrawable extends Drawable {
   }
 
   private void drawLatestHeart(Canvas canvas) {
-    if (mUiMode == 1) {
+    if (mUiMode == UiMode.MODE_PRIVACY) {
       drawLatestHeartForPrivacyMode(canvas);
     } else {
       drawLatestHeartForNormalMode(canvas);
@@ -442,7 +443,7 @@ public class HeartRateLineDrawable extends Drawable {
   }
 
   private void drawHRCurve(Canvas canvas) {
-    if (mHRPoints == null || mHRPoints.size() == 0 || mUiMode == 1) {
+    if (mHRPoints == null || mHRPoints.size() == 0 || mUiMode == UiMode.MODE_PRIVACY) {
       SdkDebugLog.d(TAG, "[drawHRCurve] HR points is empty");
       return;
     }

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
@@ -37,7 +38,7 @@ public class PressureHistogramDrawable extends Drawable {
     public Context mContext;
     public ComplicationStyle mCurrentStyle;
     public int mPrimaryColor = DEFAULT_PRIMARY_COLOR;
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
     public Paint mHorizontalLinePaint = new Paint();
     public Paint mHighlightTextPaint = new Paint();
     public Paint mTextPaint = new Paint();
@@ -134,7 +135,7 @@ public class PressureHistogramDrawable extends Drawable {
     }
 
     private void drawLatestPressure(Canvas canvas) {
-        if (mUiMode == 1) {
+        if (mUiMode == UiMode.MODE_PRIVACY) {
             mTextPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(mPressureTipsForPrivacyMode, mLatestPressureRect.left,
                     TextUtil.getTextBaseLine(mTextPaint, mLatestPressureRect), mTextPaint);
@@ -146,7 +147,7 @@ public class PressureHistogramDrawable extends Drawable {
     }
 
     private void drawHistogram(Canvas canvas) {
-        if (mPressureItems.isEmpty() || mUiMode == 1) {
+        if (mPressureItems.isEmpty() || mUiMode == UiMode.MODE_PRIVACY) {
             SdkDebugLog.d(TAG, "[drawHistogram] pressureItems is empty");
             return;
         }

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.utils.ColorUtils;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
 import com.heytap.wearable.support.watchface.common.utils.TextUtil;
@@ -70,7 +71,7 @@ public class SleepHistogramDrawable extends Drawable {
     public int mPrimaryColor = DEFAULT_PRIMARY_COLOR;
     public Paint mStatusPaint;
     public String mDurationDefaultText;
-    public int mUiMode = 0;
+    public int mUiMode = UiMode.MODE_NORMAL;
     public String mLockedText;
     public String mDefaultTimeText;
     public boolean mIsColorful;
@@ -451,7 +452,7 @@ public class SleepHistogramDrawable extends Drawable {
     }
 
     private boolean isLocked() {
-        return mUiMode == 1;
+        return mUiMode == UiMode.MODE_PRIVACY;
     }
 
     private void onBoundsChanged(Rect bounds) {

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
 import com.heytap.wearable.support.watchface.common.utils.FontUtils;
@@ -74,7 +75,7 @@ public class StepHistogramDrawable extends Drawable {
 
     public StepHistogramDrawable(Context context) {
         mPrimaryColor = DEFAULT_PRIMARY_COLOR;
-        mUiMode = 0;
+        mUiMode = UiMode.MODE_NORMAL;
         mHorizontalLinePaint = new Paint();
 
 
@@ -126,7 +127,7 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void drawLatestStep(Canvas canvas) {
-        if (mUiMode == 1) {
+        if (mUiMode == UiMode.MODE_PRIVACY) {
             drawLatestStepForPrivacyMode(canvas);
         } else {
             drawLatestStepForNormalMode(canvas);
@@ -173,7 +174,7 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void drawStepHistogram(Canvas canvas) {
-        if (mStepHistogramItems == null || mStepHistogramItems.isEmpty() || mUiMode == 1) {
+        if (mStepHistogramItems == null || mStepHistogramItems.isEmpty() || mUiMode == UiMode.MODE_PRIVACY) {
             SdkDebugLog.d(TAG, "[drawStepHistogram] stepHistogramItems is empty");
             return;
         }
