@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.Constants.DailyActivityMaxData;
 import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
@@ -334,11 +335,13 @@ public class CalorieHistogramDrawable extends Drawable {
             // A goal of 0 means none was set, so the default goal is shown.
             if (mLatestCalorieValue >= 0 && mGoalCalorieValue == 0) {
                 latestCalorie = String
-                        .valueOf(DataUtils.getFormatActivityData(mLatestCalorieValue, 9999));
+                        .valueOf(DataUtils.getFormatActivityData(mLatestCalorieValue,
+                                DailyActivityMaxData.MAX_BURN_CALORIES));
                 goalCalorie = String.valueOf(DEFAULT_GOAL_CALORIE);
             } else {
                 latestCalorie = String
-                        .valueOf(DataUtils.getFormatActivityData(mLatestCalorieValue, 9999));
+                        .valueOf(DataUtils.getFormatActivityData(mLatestCalorieValue,
+                                DailyActivityMaxData.MAX_BURN_CALORIES));
                 goalCalorie = String.valueOf(mGoalCalorieValue);
             }
         }

@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.Constants.DailyActivityTargetData;
 import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.vector.VectorDrawableCompatLocal;
@@ -105,7 +106,9 @@ public class DailyActivityVectorDrawable extends Drawable {
     public float[] mProgressValues = new float[]{DEFAULT_PROGRESS, DEFAULT_PROGRESS,
             DEFAULT_PROGRESS, DEFAULT_PROGRESS};
 
-    public int[] mMaxValues = new int[]{300, 8000, 12, 30};
+    public int[] mMaxValues = new int[]{DailyActivityTargetData.TARGET_BURN_CALORIES,
+            DailyActivityTargetData.TARGET_STEP_COUNTS, DailyActivityTargetData.TARGET_ACTIVITY_TIMES,
+            DailyActivityTargetData.TARGET_EXERCISE_TIME};
 
     public int[] mValues = new int[PATH_LENGTH];
 

@@ -3,8 +3,10 @@ package com.heytap.wearable.support.watchface.complications.rendering.components
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -96,7 +98,7 @@ public class PressureHistogramDrawable extends Drawable {
         mHorizontalLinePaint.setStyle(Paint.Style.STROKE);
         mHorizontalLinePaint.setStrokeWidth(H_LINE_STROKE_WIDTH);
         mHighlightTextPaint.setAntiAlias(true);
-        mHighlightTextPaint.setColor(-1);
+        mHighlightTextPaint.setColor(Color.WHITE);
         mHighlightTextPaint.setTextSize(highlightTextSize);
         mHighlightTextPaint.setTypeface(FontUtils.getFont(mContext, "sys-sans-en"));
         mHighlightTextPaint.setFakeBoldText(true);
@@ -222,6 +224,6 @@ public class PressureHistogramDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 }

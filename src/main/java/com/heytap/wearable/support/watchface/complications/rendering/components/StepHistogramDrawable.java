@@ -3,11 +3,14 @@ package com.heytap.wearable.support.watchface.complications.rendering.components
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.heytap.wearable.support.watchface.common.Constants.DailyActivityMaxData;
 import com.heytap.wearable.support.watchface.common.UiMode;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 import com.heytap.wearable.support.watchface.common.utils.DataUtils;
@@ -111,7 +114,7 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void calcXYIntervals() {
-        mIntervalX = (mHistogramRect.width() * 1.0f) / 48.0f;
+        mIntervalX = (mHistogramRect.width() * 1.0f) / DURATION_BY_MINUTE;
         mIntervalY = (mHistogramRect.height() * 1.0f) / mYAxisValues[0];
     }
 
@@ -120,7 +123,7 @@ public class StepHistogramDrawable extends Drawable {
     }
 
     private void drawHorizontalLines(Canvas canvas) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < H_LINE_NUM; i++) {
             float y = mHistogramRectTop + (mHorizontalLineSpace * i);
             canvas.drawLine(0.0f, y, mXAxisEndX, y, mHorizontalLinePaint);
         }
@@ -139,10 +142,10 @@ public class StepHistogramDrawable extends Drawable {
         String goalStep;
         if (mLatestStepValue >= 0 && mGoalStepValue >= 0) {
             if (mLatestStepValue < 0 || mGoalStepValue != 0) {
-                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
+                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, DailyActivityMaxData.MAX_STEP_COUNTS));
                 goalStep = String.valueOf(mGoalStepValue);
             } else {
-                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, 99999));
+                latestStep = String.valueOf(DataUtils.getFormatActivityData(mLatestStepValue, DailyActivityMaxData.MAX_STEP_COUNTS));
                 goalStep = String.valueOf(DEFAULT_GOAL_STEP);
             }
         } else {
@@ -290,7 +293,7 @@ public class StepHistogramDrawable extends Drawable {
         mHorizontalLinePaint.setStrokeWidth(H_LINE_STROKE_WIDTH);
         mHighlightTextPaint = new Paint();
         mHighlightTextPaint.setAntiAlias(true);
-        mHighlightTextPaint.setColor(-1);
+        mHighlightTextPaint.setColor(Color.WHITE);
         mHighlightTextPaint.setTextSize(mHighlightTextSize);
         mHighlightTextPaint.setTextAlign(Paint.Align.LEFT);
         mHighlightTextPaint.setTypeface(FontUtils.getFont(mContext, "sys-sans-en"));
@@ -368,7 +371,7 @@ public class StepHistogramDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 
     public void onLocaleChanged() {
