@@ -109,14 +109,14 @@ public class CalorieHistogramDrawable extends Drawable {
 
     public int mUiMode = UiMode.MODE_NORMAL;
 
-    private void calcCalorieTextRect(String mHighlightValue, String mLowlightValue) {
-        mHighlightTextPaint.getTextBounds(mHighlightValue, 0, mHighlightValue.length(),
+    private void calcCalorieTextRect(String highlightValue, String lowlightValue) {
+        mHighlightTextPaint.getTextBounds(highlightValue, 0, highlightValue.length(),
                 mTextHighLightRect);
         mTextHighLightRect.set(mCalorieValueLeft, mCalorieValueTop,
                 mCalorieValueLeft + mTextHighLightRect.width(),
                 mCalorieValueTop + mTextHighLightRect.height());
 
-        mTextPaint.getTextBounds(mLowlightValue, 0, mLowlightValue.length(), mTextLowLightRect);
+        mTextPaint.getTextBounds(lowlightValue, 0, lowlightValue.length(), mTextLowLightRect);
         mTextLowLightRect.set(mTextHighLightRect.right, mCalorieValueTop,
                 mTextHighLightRect.right + mTextLowLightRect.width(), mLatestCalorieRect.bottom);
     }

@@ -128,34 +128,34 @@ public class HRHistogramDrawable extends Drawable {
     }
 
     private void init() {
-        Resources mResources = mContext.getResources();
-        initGlobals(mResources);
+        Resources resources = mContext.getResources();
+        initGlobals(resources);
         initPaints();
 
-        initLatestHR(mResources);
-        initHourUnit(mResources);
-        initXAxis(mResources);
-        initYAxis(mResources);
-        initHistogram(mResources);
+        initLatestHR(resources);
+        initHourUnit(resources);
+        initXAxis(resources);
+        initYAxis(resources);
+        initHistogram(resources);
     }
 
-    private void initHourUnit(Resources mResources) {
+    private void initHourUnit(Resources resources) {
         // horizontal unit
-        float unitX = mResources.getDimension(R.dimen.x18);
+        float unitX = resources.getDimension(R.dimen.x18);
         // vertical unit
-        float unitY = mResources.getDimension(R.dimen.y21);
+        float unitY = resources.getDimension(R.dimen.y21);
         // left of unit
-        float unitXStart = mResources.getDimension(R.dimen.x346);
-        float unitYStart = mResources.getDimension(R.dimen.y113);
+        float unitXStart = resources.getDimension(R.dimen.x346);
+        float unitYStart = resources.getDimension(R.dimen.y113);
     }
 
-    private void initHistogram(Resources mResources) {
-        float histogramHeight = mResources.getDimension(R.dimen.y41);
+    private void initHistogram(Resources resources) {
+        float histogramHeight = resources.getDimension(R.dimen.y41);
         mHistogramRectTop = (int) histogramHeight;
-        mHorizontalLineSpace = (int) mResources.getDimension(R.dimen.y32);
-        float histogramWidth = mResources.getDimension(R.dimen.x21);
+        mHorizontalLineSpace = (int) resources.getDimension(R.dimen.y32);
+        float histogramWidth = resources.getDimension(R.dimen.x21);
         mHistogramRectLeft = (int) histogramWidth;
-        mVerticalLineSpace = (int) mResources.getDimension(R.dimen.x69);
+        mVerticalLineSpace = (int) resources.getDimension(R.dimen.x69);
 
         int left = mHistogramRectLeft;
         int top = mHistogramRectTop;
@@ -170,34 +170,34 @@ public class HRHistogramDrawable extends Drawable {
         mHistogramPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    private void initXAxis(Resources mResources) {
+    private void initXAxis(Resources resources) {
         // width of x axis labels
-        float width = mResources.getDimension(R.dimen.x12);
+        float width = resources.getDimension(R.dimen.x12);
 
         // height of x axis labels
-        float height = mResources.getDimension(R.dimen.y26);
+        float height = resources.getDimension(R.dimen.y26);
 
         // start location of x axis labels
-        float x = mResources.getDimension(R.dimen.x16);
+        float x = resources.getDimension(R.dimen.x16);
 
         // top location of x axis labels
-        float y = mResources.getDimension(R.dimen.y111);
+        float y = resources.getDimension(R.dimen.y111);
 
         mXAxisFirstLabelRect.set((int) x, (int) y, (int) x + (int) width,
                 (int) y + (int) height);
     }
 
-    private void initYAxis(Resources mResources) {
-        mYAxisLabelRectSpace = (int) mResources.getDimension(R.dimen.y32);
+    private void initYAxis(Resources resources) {
+        mYAxisLabelRectSpace = (int) resources.getDimension(R.dimen.y32);
 
         // width of y axis labels
-        float width = mResources.getDimension(R.dimen.x42);
+        float width = resources.getDimension(R.dimen.x42);
         // height of y axis labels
-        float height = mResources.getDimension(R.dimen.y26);
+        float height = resources.getDimension(R.dimen.y26);
 
         // start location of y axis labels
-        float y = mResources.getDimension(R.dimen.y41);
-        float x = mResources.getDimension(R.dimen.x322);
+        float y = resources.getDimension(R.dimen.y41);
+        float x = resources.getDimension(R.dimen.x322);
 
         mYAxisFirstLabelRect.set((int) x, (int) y, (int) x + (int) width,
                 (int) y + (int) height);
@@ -441,14 +441,14 @@ public class HRHistogramDrawable extends Drawable {
 
     ///////////////////////////////////////////////////////////////////////////////////////////
     // latest hr
-    private void initHRValueCoordinate(Resources mResources) {
+    private void initHRValueCoordinate(Resources resources) {
 
-        int rectWidth = (int) mResources.getDimension(R.dimen.x72);
-        int height = (int) mResources.getDimension(R.dimen.y25);
+        int rectWidth = (int) resources.getDimension(R.dimen.x72);
+        int height = (int) resources.getDimension(R.dimen.y25);
 
-        mHeartRateValueLeft = (int) mResources.getDimension(R.dimen.x24);
-        mHeartRateValueTop = (int) mResources.getDimension(R.dimen.y10);
-        int labelLeft = (int) mResources.getDimension(R.dimen.x113);
+        mHeartRateValueLeft = (int) resources.getDimension(R.dimen.x24);
+        mHeartRateValueTop = (int) resources.getDimension(R.dimen.y10);
+        int labelLeft = (int) resources.getDimension(R.dimen.x113);
         Rect hrLabelRect = new Rect();
         hrLabelRect.set(0, 0, rectWidth, height);
         hrLabelRect.offset(mHeartRateValueLeft, mHeartRateValueTop);
@@ -467,13 +467,13 @@ public class HRHistogramDrawable extends Drawable {
         mLatestHRTimeY = TextUtil.getTextBaseLine(mTextPaint, hrTimestampLabelRect);
     }
 
-    private void initLatestHR(Resources mResources) {
+    private void initLatestHR(Resources resources) {
         mRHValueUnit = mContext.getResources().getQuantityString(R.plurals.heart_rate_text_unit, 1);
         mRHTimeUnit = mContext.getResources().getQuantityString(R.plurals.heart_rate_time_unit, 1);
         mRHDefValue = mContext.getString(R.string.heart_rate_default_value);
         mRHNowTimestamp = mContext.getString(R.string.heart_rate_time_now);
         mHRTipsForPrivacyMode = mContext.getString(R.string.privacy_mode_tips);
-        initHRValueCoordinate(mResources);
+        initHRValueCoordinate(resources);
     }
 
     // horizontal lines
@@ -484,10 +484,10 @@ public class HRHistogramDrawable extends Drawable {
         mHorizontalLinePaint.setStrokeWidth(H_LINE_STROKE_WIDTH);
     }
 
-    private void initGlobals(Resources mResources) {
-        mHighlightTextSize = mResources.getDimension(R.dimen.y28);
-        mTextSize = mResources.getDimension(R.dimen.y18);
-        mXAxisEndX = (int) mResources.getDimension(R.dimen.x378);
+    private void initGlobals(Resources resources) {
+        mHighlightTextSize = resources.getDimension(R.dimen.y28);
+        mTextSize = resources.getDimension(R.dimen.y18);
+        mXAxisEndX = (int) resources.getDimension(R.dimen.x378);
     }
 
     private void calcStepTextRect(String stepValue, String label) {
