@@ -528,7 +528,7 @@ public class HeartRateLineDrawable extends Drawable {
   }
 
   @Override
-  public void setAlpha(int i) {
+  public void setAlpha(int alpha) {
     // do nothing
   }
 
