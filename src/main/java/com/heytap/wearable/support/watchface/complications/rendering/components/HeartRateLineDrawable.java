@@ -122,8 +122,8 @@ public class HeartRateLineDrawable extends Drawable {
     mHorizontalLinePaint = new Paint();
     mVerticalLinePaint = new Paint();
     mRHDefTimestamp = "";
-    mLatestHRValue = LATEST_HR_TIMESTAMP_NOW;
-    mLatestHRTimestamp = LATEST_HR_TIMESTAMP_NOW;
+    mLatestHRValue = 0;
+    mLatestHRTimestamp = 0;
     mLatestHRValueX = 0f;
     mLatestHRValueY = 0f;
     mLatestHRTimeX = 0f;
