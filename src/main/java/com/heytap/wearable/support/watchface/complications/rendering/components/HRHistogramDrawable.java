@@ -293,11 +293,11 @@ public class HRHistogramDrawable extends Drawable {
         if (value.equals(mRHDefValue)) {
             mTextPaint.setColor(LATEST_HR_COLOR);
 
-            String stepValueDescription = value + " " + mRHValueUnit;
-            canvas.drawText(stepValueDescription, mLatestHRValueX, mLatestHRValueY, mTextPaint);
+            String hrValueDescription = value + " " + mRHValueUnit;
+            canvas.drawText(hrValueDescription, mLatestHRValueX, mLatestHRValueY, mTextPaint);
         } else {
 
-            calcStepTextRect(value, mRHValueUnit);
+            calcHRTextRect(value, mRHValueUnit);
             // calc the value baseline position
             int baseValueY = TextUtil.getTextBaseLine(mHighlightTextPaint, mTextHighLightRect);
             // draw the latest heart rate value in the top left corner
@@ -490,9 +490,9 @@ public class HRHistogramDrawable extends Drawable {
         mXAxisEndX = (int) resources.getDimension(R.dimen.x378);
     }
 
-    private void calcStepTextRect(String stepValue, String label) {
+    private void calcHRTextRect(String hrValue, String label) {
         // calc the value text bound
-        mHighlightTextPaint.getTextBounds(stepValue, 0, stepValue.length(), mTextHighLightRect);
+        mHighlightTextPaint.getTextBounds(hrValue, 0, hrValue.length(), mTextHighLightRect);
         // Replace width and height with new rectangle size
         mTextHighLightRect.set(mHeartRateValueLeft, mHeartRateValueTop,
                 mHeartRateValueLeft + mTextHighLightRect.width(),
@@ -534,12 +534,12 @@ public class HRHistogramDrawable extends Drawable {
     }
 
     private int getLatestHRMinutesAgo() {
-        long hrValue = mLatestHRTimestamp;
-        if (hrValue <= 0) {
+        long timestamp = mLatestHRTimestamp;
+        if (timestamp <= 0) {
             return LATEST_HR_TIMESTAMP_INVALID;
         }
         long currentTime = System.currentTimeMillis();
-        long stampMillis = TimeUnit.SECONDS.toMillis(1) * hrValue;
+        long stampMillis = TimeUnit.SECONDS.toMillis(1) * timestamp;
         if (stampMillis > currentTime) {
             SdkDebugLog.e(TAG, "[getLatestHRMinutesAgo] latest hr timestamp is future");
             return LATEST_HR_TIMESTAMP_INVALID;
