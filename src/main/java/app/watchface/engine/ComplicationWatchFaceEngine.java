@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public abstract class ComplicationWatchFaceEngine extends WatchFaceEngine2 implements Drawable.Callback {
+public abstract class ComplicationWatchFaceEngine extends StyleWatchFaceEngine implements Drawable.Callback {
     public ProviderInfoRetriever providerInfoRetriever;
     public List<ComplicationConfig> complicationConfigs;
     public SparseArray<ComplicationData> complicationDataMap;

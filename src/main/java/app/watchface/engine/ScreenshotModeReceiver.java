@@ -48,7 +48,7 @@ public class ScreenshotModeReceiver extends BroadcastReceiver {
         DebugBroadcastHelper.getInstance(getAppContext()).dispatch(intent);
     }
 
-    private WatchFaceEngine2 getEngine() {
+    private StyleWatchFaceEngine getEngine() {
         return WatchFaceLayout.getEngine(layout);
     }
 

@@ -3,10 +3,10 @@ package app.watchface.engine;
 import com.heytap.wearable.support.watchface.common.log.SdkDebugLog;
 
 public class StyleUpdateTask implements Runnable {
-    public final WatchFaceEngine2 engine;
+    public final StyleWatchFaceEngine engine;
     public final int styleIndex;
 
-    public StyleUpdateTask(WatchFaceEngine2 engine, int styleIndex) {
+    public StyleUpdateTask(StyleWatchFaceEngine engine, int styleIndex) {
         this.engine = engine;
         this.styleIndex = styleIndex;
     }
@@ -16,7 +16,7 @@ public class StyleUpdateTask implements Runnable {
         SdkDebugLog.d("WatchFaceEngine", StyleUpdateTask.class.getSimpleName() + "[changeStyle] index = " + this.styleIndex);
         this.engine.watchFaceConfig.setCurrentStyleIndex(this.styleIndex);
         this.engine.onStyleChanged(this.styleIndex, true);
-        WatchFaceEngine2 target = this.engine;
+        StyleWatchFaceEngine target = this.engine;
         int index = this.styleIndex;
         target.sdCardStyleUpdating = false;
         SdkDebugLog.d("WatchFaceEngine", target.getClass().getSimpleName() + "[styleUpdateAgain] mStyleUpdate = " + target.styleChangePending + ", mStyleUpdateIndex = " + target.pendingStyleIndex + ", index = " + index);

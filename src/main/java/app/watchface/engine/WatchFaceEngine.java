@@ -187,7 +187,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                   + watchFace.activeComplicationIds.length);
          }
 
-         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
          styleEngine.activateComplications();
          Bundle styleInfo = new Bundle();
          styleInfo.putInt("style_index", styleEngine.watchFaceConfig.getCurrentStyleIndex());
@@ -270,7 +270,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
          SettingsObserver observer = this.settingsObserver;
          observer.context.getContentResolver().unregisterContentObserver(observer);
-         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
          styleEngine.deactivateComplications();
          Handler workHandler = styleEngine.renderHandler;
          if (workHandler != null) {
@@ -531,7 +531,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          AppExecutors.getInstance().mainThread().execute(new McuClickRunnable(this, clickX, clickY));
          break;
       case 7:
-         WatchFaceEngine2 styleEngine = (WatchFaceEngine2) this;
+         StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
          Handler workHandler = styleEngine.renderHandler;
          if (workHandler != null) {
             workHandler.post(() -> styleEngine.render());

@@ -35,7 +35,7 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
 
     public Handler handler;
     public HandlerThread thread;
-    public WatchFaceEngine2 engine;
+    public StyleWatchFaceEngine engine;
     public String watchFaceKey;
     public Context context;
 
@@ -73,7 +73,7 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
 
     // ==================== 子类扩展点 ==================== //
 
-    public abstract WatchFaceEngine2 createEngine(Context context);
+    public abstract StyleWatchFaceEngine createEngine(Context context);
 
     /**
      * 子类返回表盘Service的类名.
@@ -210,7 +210,7 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
         }
     }
 
-    public static WatchFaceEngine2 getEngine(WatchFaceLayout layout) {
+    public static StyleWatchFaceEngine getEngine(WatchFaceLayout layout) {
         return layout.engine;
     }
 

@@ -2,7 +2,7 @@ package com.heytap.wearable.watchface.impl.astronaut2;
 
 import android.content.Context;
 
-import app.watchface.engine.WatchFaceEngine2;
+import app.watchface.engine.StyleWatchFaceEngine;
 import app.watchface.engine.WatchFaceLayout;
 import app.watchface.engine.faces.dial.render.WatchFaceEngineImpl;
 
@@ -13,7 +13,7 @@ public final class WatchFaceServiceImpl extends WatchFaceService {
     class WatchFaceViewImpl extends WatchFaceService.ServiceWatchFaceView {
 
         @Override
-        public WatchFaceEngine2 createEngine(Context context) {
+        public StyleWatchFaceEngine createEngine(Context context) {
             return new WatchFaceEngineImpl(context);
         }
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * Description : 表盘Engine，管理样式与Complication
  */
 
-public abstract class WatchFaceEngine2 extends WatchFaceEngine {
+public abstract class StyleWatchFaceEngine extends WatchFaceEngine {
 
     private static final String TAG = "WatchFaceEngine";
 
@@ -35,7 +35,7 @@ public abstract class WatchFaceEngine2 extends WatchFaceEngine {
     public WatchFaceConfig watchFaceConfig;
     public List<ComplicationAP> complications = new ArrayList<>();
 
-    public WatchFaceEngine2(Context context) {
+    public StyleWatchFaceEngine(Context context) {
         super(context);
     }
 
@@ -142,7 +142,7 @@ public abstract class WatchFaceEngine2 extends WatchFaceEngine {
                     watchFaceConfig.getStyles().clear();
                     watchFaceConfig.getStyles().addAll(newWatchFaceConfig.getStyles());
 
-                    AppExecutors.getInstance().mainThread().execute(new StyleUpdateTask(WatchFaceEngine2.this, index));
+                    AppExecutors.getInstance().mainThread().execute(new StyleUpdateTask(StyleWatchFaceEngine.this, index));
                 }
             });
         }
