@@ -45,6 +45,7 @@ import com.heytap.wearable.support.watchface.complications.ComplicationAP;
 import com.heytap.wearable.support.watchface.complications.ProviderInfoRetriever;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationDrawable;
 import com.heytap.wearable.support.watchface.engine.video.VideoWatchFaceView;
+import com.heytap.wearable.support.watchface.runtime.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +77,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
    public long updateInterval = TimeUnit.MINUTES.toMillis(1L);
    public int lockScreenState;
    public int uiMode;
-   public int state = 0;
+   public int state = Constants.WatchFace.LIFECYCLE_STATE_DEFAULT;
    public boolean readyNotified;
    public boolean active;
    public long lastActiveTime;
@@ -107,8 +108,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performCreate() {
       SdkDebugLog.d(TAG, this.getClass().getSimpleName() + "[performCreate] old state=" + this.state);
-      if (this.state != 1) {
-         this.state = 1;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_CREATE) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_CREATE;
          this.lockScreenState = Settings.System.getInt(this.context.getContentResolver(), "lockscreen", 0);
          this.uiMode = this.lockScreenState == 1 ? 1 : 0;
          this.settingsObserver = new SettingsObserver(this.context);
@@ -200,8 +201,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performStart() {
       SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + "[performStart] old state=" + this.state);
-      if (this.state != 2) {
-         this.state = 2;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_START) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_START;
          this.engineView.postInvalidate();
          this.scheduleUpdate(false);
          this.updateActiveStatus();
@@ -211,8 +212,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performResume() {
       SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + "[performResume] old state=" + this.state);
-      if (this.state != 3) {
-         this.state = 3;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_RESUME) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_RESUME;
          this.updateActiveStatus();
       }
 
@@ -220,8 +221,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performPause() {
       SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + "[performPause] old state=" + this.state);
-      if (this.state != 4) {
-         this.state = 4;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_PAUSE) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_PAUSE;
          this.updateActiveStatus();
       }
 
@@ -229,8 +230,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performStop() {
       SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + "[performStop] old state=" + this.state);
-      if (this.state != 5) {
-         this.state = 5;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_STOP) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_STOP;
          this.cancelUpdates();
          VideoWatchFaceEngine videoEngine = (VideoWatchFaceEngine) this;
          if (videoEngine.settingsObserver.balanceMode) {
@@ -261,8 +262,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public final void performDestroy() {
       SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + "[performDestroy] old state=" + this.state);
-      if (this.state != 6) {
-         this.state = 6;
+      if (this.state != Constants.WatchFace.LIFECYCLE_STATE_DESTROY) {
+         this.state = Constants.WatchFace.LIFECYCLE_STATE_DESTROY;
          List<SettingsObserver.Listener> listeners = this.settingsObserver.listeners;
          if (listeners != null) {
             listeners.remove(this);
@@ -366,7 +367,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
    public boolean isRunning() {
       int currentState = this.state;
       boolean running;
-      if (currentState != 2 && currentState != 3 && currentState != 4) {
+      if (currentState != Constants.WatchFace.LIFECYCLE_STATE_START && currentState != Constants.WatchFace.LIFECYCLE_STATE_RESUME && currentState != Constants.WatchFace.LIFECYCLE_STATE_PAUSE) {
          running = false;
       } else {
          running = true;
@@ -382,7 +383,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
 
    public void handleEvent(int event, Bundle bundle) {
       switch(event) {
-      case 1:
+      case Constants.WatchFace.EVENT_TYPE_USER_VISIBILITY_CHANGE:
          this.userVisible = bundle.getBoolean("extra_event_user_visibility");
          if (this.covered && !this.userVisible) {
             this.covered = false;
@@ -391,7 +392,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + " user visible " + this.userVisible);
          this.updateActiveStatus();
          break;
-      case 2:
+      case Constants.WatchFace.EVENT_TYPE_BROADCAST_RECEIVED:
          final Intent intent = (Intent) bundle.getParcelable("extra_event_broadcast_data");
          if (intent != null) {
             SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + " handle broadcast " + intent.getAction());
@@ -494,20 +495,20 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             });
          }
          break;
-      case 3:
+      case Constants.WatchFace.EVENT_TYPE_SCROLL_CHANGE:
          boolean scrollingNow = bundle.getInt("extra_event_scroll_state") != 0;
          if (this.scrolling != scrollingNow) {
             this.scrolling = scrollingNow;
          }
          break;
-      case 4:
+      case Constants.WatchFace.EVENT_TYPE_ON_COVER:
          int coverType = bundle.getInt("extra_event_cover_type");
          boolean coverVisible = bundle.getBoolean("extra_event_cover_visibility");
          SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + " is covered by view " + coverType + " " + coverVisible);
          this.covered = coverVisible;
          this.updateActiveStatus();
          break;
-      case 5:
+      case Constants.WatchFace.EVENT_TYPE_LOCK_SCREEN_STATE_CHANGE:
          int lockState = bundle.getInt("extra_event_lock_screen_state", 0);
          SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + " lock screen state " + lockState);
          if (this.lockScreenState != lockState) {
@@ -525,19 +526,19 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             }
          }
          break;
-      case 6:
+      case Constants.WatchFace.EVENT_TYPE_ON_CLICK:
          int clickX = bundle.getInt("extra_event_click_x");
          int clickY = bundle.getInt("extra_event_click_y");
          AppExecutors.getInstance().mainThread().execute(new McuClickRunnable(this, clickX, clickY));
          break;
-      case 7:
+      case Constants.WatchFace.EVENT_TYPE_MCU_STYLE_CHANGE:
          StyleWatchFaceEngine styleEngine = (StyleWatchFaceEngine) this;
          Handler workHandler = styleEngine.renderHandler;
          if (workHandler != null) {
             workHandler.post(() -> styleEngine.render());
          }
          break;
-      case 8:
+      case Constants.WatchFace.EVENT_TYPE_INVALIDATE_FRONT_LAYER:
          SdkDebugLog.d("WatchFaceEngine", this.getClass().getSimpleName() + " [handleInvalidateFrontLayer]");
          this.engineView.postInvalidate();
          break;
@@ -550,7 +551,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
    public boolean isActive() {
       int currentState = this.state;
       boolean isActive;
-      if (currentState == 3 && !this.covered && this.userVisible) {
+      if (currentState == Constants.WatchFace.LIFECYCLE_STATE_RESUME && !this.covered && this.userVisible) {
          isActive = true;
       } else {
          isActive = false;

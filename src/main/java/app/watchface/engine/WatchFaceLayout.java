@@ -23,6 +23,7 @@ import com.heytap.wearable.support.watchface.common.utils.AppExecutors;
 import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.edit.ConfigManager;
 import com.heytap.wearable.support.watchface.runtime.BaseWatchFaceView;
+import com.heytap.wearable.support.watchface.runtime.Constants;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCallback;
 import com.heytap.wearable.support.watchface.runtime.ILauncherCommand;
 import com.heytap.wearable.support.watchface.runtime.LauncherBridgeHelper;
@@ -95,22 +96,22 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
             // 生命周期变化
             case 1:
                 switch (msg.arg1) {
-                    case 1:
+                    case Constants.WatchFace.LIFECYCLE_STATE_CREATE:
                         initEngine();
                         break;
-                    case 2:
+                    case Constants.WatchFace.LIFECYCLE_STATE_START:
                         notifyVisible();
                         break;
-                    case 3:
+                    case Constants.WatchFace.LIFECYCLE_STATE_RESUME:
                         notifyResumed();
                         break;
-                    case 4:
+                    case Constants.WatchFace.LIFECYCLE_STATE_PAUSE:
                         notifyPaused();
                         break;
-                    case 5:
+                    case Constants.WatchFace.LIFECYCLE_STATE_STOP:
                         notifyHidden();
                         break;
-                    case 6:
+                    case Constants.WatchFace.LIFECYCLE_STATE_DESTROY:
                         destroy();
                         break;
                     default:
