@@ -21,7 +21,7 @@ public class RefreshHandler extends Handler {
             WatchFaceEngine watchFaceEngine = this.engine;
             long interval = watchFaceEngine.updateInterval;
             // schedule the next tick aligned to the update interval
-            this.engine.handler.sendEmptyMessageDelayed(257, interval - (currentTimeMillis % interval));
+            this.engine.handler.sendEmptyMessageDelayed(WatchFaceEngine.MSG_UPDATE_TIME, interval - (currentTimeMillis % interval));
         }
     }
 }

@@ -8,8 +8,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -129,8 +131,8 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
             watchFace.effectController = new EffectController(watchFace.context);
          }
 
-         if (Build.VERSION.SDK_INT >= 26) {
-            watchFace.videoView.setAudioFocusRequest(0);
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            watchFace.videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
          }
 
          watchFace.showStartFrame = false;
@@ -641,18 +643,18 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
    public final void handleTouch(View view, MotionEvent event) {
       boolean tapped = false;
       switch(event.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.touchDownX = event.getRawX();
          this.touchDownY = event.getRawY();
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          float upX = event.getRawX();
          float upY = event.getRawY();
          if (upX == this.touchDownX && upY == this.touchDownY && event.getEventTime() - event.getDownTime() < MIN_TAP_INTERVAL) {
             tapped = true;
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          float moveX = event.getRawX();
          float moveY = event.getRawY();
          if (moveX != this.touchDownX || moveY != this.touchDownY) {
@@ -806,7 +808,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
          canvas.drawBitmap(watchFace.batteryBitmaps[batteryIndex], null, watchFace.batteryRect, watchFace.bitmapPaint);
 
          watchFace.textPaint.setTextSize(watchFace.secondTextSize);
-         watchFace.textPaint.setColor(-1);
+         watchFace.textPaint.setColor(Color.WHITE);
          int second = watchFace.calendar.get(Calendar.SECOND);
          String secondText = (second < 10 ? "0" : "") + second;
          canvas.drawText(secondText, watchFace.secondX, watchFace.secondY, watchFace.textPaint);

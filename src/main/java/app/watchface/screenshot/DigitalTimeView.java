@@ -481,7 +481,7 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
 
     public final Paint createPaint(int sizeResId) {
         TextPaint textPaint = new TextPaint();
-        textPaint.setFlags(1);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.parseColor("#FFFFFFFF"));
