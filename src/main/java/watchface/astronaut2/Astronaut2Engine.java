@@ -27,12 +27,12 @@ public class Astronaut2Engine extends VideoViewWatchFaceEngine {
         updateInterval = UPDATE_INTERVAL_MS;
     }
 
-    public final Rect dimenRect(int leftId, int topId, int rightId, int bottomId) {
+    public final Rect dimenRect(int leftId, int topId, int widthId, int heightId) {
         int left = Math.round(context.getResources().getDimension(leftId));
         int top = Math.round(context.getResources().getDimension(topId));
-        int right = Math.round(context.getResources().getDimension(rightId));
-        int bottom = Math.round(context.getResources().getDimension(bottomId));
-        return new Rect(left, top, left + right, top + bottom);
+        int width = Math.round(context.getResources().getDimension(widthId));
+        int height = Math.round(context.getResources().getDimension(heightId));
+        return new Rect(left, top, left + width, top + height);
     }
 
     public final int getDrawableId(String resName) {

@@ -20,14 +20,14 @@ public class WatchFaceBaseBoundsConfig {
         }
         int left = Math.round(coordinateArrays[COORDINATE_X_INDEX]);
         int top = Math.round(coordinateArrays[COORDINATE_Y_INDEX]);
-        int right = Math.round(sizeArrays[WIDTH_INDEX]);
-        int bottom = Math.round(sizeArrays[HEIGHT_INDEX]);
+        int width = Math.round(sizeArrays[WIDTH_INDEX]);
+        int height = Math.round(sizeArrays[HEIGHT_INDEX]);
 
         if (sizes[WIDTH_INDEX].substring(1).equals(sizes[HEIGHT_INDEX].substring(1))) {
-            right = Math.round(Math.min(sizeArrays[WIDTH_INDEX], sizeArrays[HEIGHT_INDEX]));
-            bottom = right;
+            width = Math.round(Math.min(sizeArrays[WIDTH_INDEX], sizeArrays[HEIGHT_INDEX]));
+            height = width;
         }
 
-        return new Rect(left, top, right + left, bottom + top);
+        return new Rect(left, top, width + left, height + top);
     }
 }
