@@ -423,7 +423,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                      if (!videoEngine.settingsObserver.balanceMode) {
                         EffectController controller = videoEngine.effectController;
                         if (controller != null) {
-                           BaseAnimator animator = controller.animatorManager;
+                           BaseAnimator animator = controller.animator;
                            if (animator != null) {
                               if (animator.handler == null || animator.thread == null) {
                                  animator.thread = new HandlerThread("WFAnimatorThread");
@@ -459,7 +459,7 @@ public abstract class WatchFaceEngine implements SettingsObserver.Listener {
                      if (!videoEngine.settingsObserver.balanceMode) {
                         EffectController controller = videoEngine.effectController;
                         if (controller != null) {
-                           BaseAnimator animator = controller.animatorManager;
+                           BaseAnimator animator = controller.animator;
                            if (animator != null && animator.running) {
                               animator.cancel();
                               animator.running = false;

@@ -13,7 +13,7 @@ public class EffectController {
     public Context context;
     public BroadcastReceiver receiver;
     public AnimationResources animationResources = new AnimationResources();
-    public BaseAnimator animatorManager;
+    public BaseAnimator animator;
 
     public EffectController(Context context) {
         this.context = context;
