@@ -344,8 +344,8 @@ public abstract class WatchFaceLayout extends BaseWatchFaceView implements View.
     }
 
     //====================长按进入编辑页面===============================//
-    public void notifyCreateFinished(String cityId, Bundle paramsMap) {
-        launcherHelper.notifyOnCreateFinished(cityId, paramsMap);
+    public void notifyCreateFinished(String packageName, Bundle bundle) {
+        launcherHelper.notifyOnCreateFinished(packageName, bundle);
     }
 
     public void notifyStyleChanged(Bundle data) {
