@@ -25,12 +25,12 @@ public abstract class WatchFaceService extends Service {
         return null;
     }
 
-    public abstract WatchFaceLayout createWatchFaceView(Context context,int mode);
+    public abstract WatchFaceLayout createWatchFaceView(Context context,int cardIndexHint);
 
     public abstract class ServiceWatchFaceView extends WatchFaceLayout{
 
-        public ServiceWatchFaceView(Context context, int mode) {
-            super(context, mode);
+        public ServiceWatchFaceView(Context context, int cardIndexHint) {
+            super(context, cardIndexHint);
         }
 
         @Override

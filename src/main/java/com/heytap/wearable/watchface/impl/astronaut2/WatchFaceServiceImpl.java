@@ -17,13 +17,13 @@ public final class WatchFaceServiceImpl extends WatchFaceService {
             return new WatchFaceEngineImpl(context);
         }
 
-        public WatchFaceViewImpl(Context context, int i) {
-            super(context, i);
+        public WatchFaceViewImpl(Context context, int cardIndexHint) {
+            super(context, cardIndexHint);
         }
     }
 
     @Override
-    public WatchFaceLayout createWatchFaceView(Context context, int i) {
-        return new WatchFaceViewImpl(context, i);
+    public WatchFaceLayout createWatchFaceView(Context context, int cardIndexHint) {
+        return new WatchFaceViewImpl(context, cardIndexHint);
     }
 }
