@@ -104,8 +104,8 @@ public class BitmapFileUtil {
                 try {
                     fileInputStream = new FileInputStream(resourcesPath);
                     bitmap = BitmapFactory.decodeStream(fileInputStream);
-                } catch (Exception e2) {
-                    SdkDebugLog.e("BitmapUtil", "getLocalBitmap FileNotFoundException = " + e2.getMessage());
+                } catch (Exception e) {
+                    SdkDebugLog.e("BitmapUtil", "getLocalBitmap FileNotFoundException = " + e.getMessage());
                 } finally {
                     if (fileInputStream != null) {
                         try {
@@ -149,11 +149,11 @@ public class BitmapFileUtil {
                 SdkDebugLog.d(logTag, "[getPreviewBitmap] margin = " + margin);
                 rect.set(margin, margin, width - margin, height - margin);
                 canvas.drawBitmap(bitmap, null, rect, paint);
-                Rect rect2 = new Rect();
-                rect2.set(0, 0, width, height);
-                Bitmap localBitmap = BitmapLoader.loadBitmap(context, R.mipmap.mcu_watchface_preview_bg);
-                if (localBitmap != null) {
-                    canvas.drawBitmap(localBitmap, null, rect2, paint);
+                Rect bgRect = new Rect();
+                bgRect.set(0, 0, width, height);
+                Bitmap bgBitmap = BitmapLoader.loadBitmap(context, R.mipmap.mcu_watchface_preview_bg);
+                if (bgBitmap != null) {
+                    canvas.drawBitmap(bgBitmap, null, bgRect, paint);
                 }
             }
             bitmap = previewBitmap;
@@ -172,13 +172,13 @@ public class BitmapFileUtil {
         byte[] imageByte;
         int format = imageDataMcuTemp.format;
         if (format == 4) {
-            byte[] bArr = new byte[imageDataMcuTemp.bitmap.getWidth() * imageDataMcuTemp.bitmap.getHeight() * 4];
-            imageDataMcuTemp.bitmap.copyPixelsToBuffer(ByteBuffer.wrap(bArr));
-            imageByte = NativeBitmapUtil.nativeRGB565(bArr, imageDataMcuTemp.bitmap.getWidth(), imageDataMcuTemp.bitmap.getHeight());
+            byte[] pixels = new byte[imageDataMcuTemp.bitmap.getWidth() * imageDataMcuTemp.bitmap.getHeight() * 4];
+            imageDataMcuTemp.bitmap.copyPixelsToBuffer(ByteBuffer.wrap(pixels));
+            imageByte = NativeBitmapUtil.nativeRGB565(pixels, imageDataMcuTemp.bitmap.getWidth(), imageDataMcuTemp.bitmap.getHeight());
         } else if (format == 6) {
-            byte[] bArr2 = new byte[imageDataMcuTemp.bitmap.getWidth() * imageDataMcuTemp.bitmap.getHeight() * 4];
-            imageDataMcuTemp.bitmap.copyPixelsToBuffer(ByteBuffer.wrap(bArr2));
-            imageByte = NativeBitmapUtil.nativeARGB4444(bArr2, imageDataMcuTemp.bitmap.getWidth(), imageDataMcuTemp.bitmap.getHeight());
+            byte[] pixels = new byte[imageDataMcuTemp.bitmap.getWidth() * imageDataMcuTemp.bitmap.getHeight() * 4];
+            imageDataMcuTemp.bitmap.copyPixelsToBuffer(ByteBuffer.wrap(pixels));
+            imageByte = NativeBitmapUtil.nativeARGB4444(pixels, imageDataMcuTemp.bitmap.getWidth(), imageDataMcuTemp.bitmap.getHeight());
         } else {
             imageByte = getBitmapBytes(imageDataMcuTemp.bitmap);
         }
@@ -218,8 +218,8 @@ public class BitmapFileUtil {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e4) {
-                    SdkDebugLog.e(logTag, "[writeBytesToFile] " + e4);
+                } catch (IOException e) {
+                    SdkDebugLog.e(logTag, "[writeBytesToFile] " + e);
                 }
             }
         }
@@ -242,8 +242,8 @@ public class BitmapFileUtil {
         if (bitmap == null) {
             return null;
         }
-        ByteBuffer allocate = ByteBuffer.allocate(bitmap.getByteCount());
-        bitmap.copyPixelsToBuffer(allocate);
-        return allocate.array();
+        ByteBuffer buffer = ByteBuffer.allocate(bitmap.getByteCount());
+        bitmap.copyPixelsToBuffer(buffer);
+        return buffer.array();
     }
 }
