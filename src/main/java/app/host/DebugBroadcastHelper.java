@@ -17,19 +17,19 @@ public class DebugBroadcastHelper {
     public Context launcherContext;
 
     public DebugBroadcastHelper(Context context) {
-        Context launcherContext1 = null;
+        Context packageContext = null;
         try {
-            launcherContext1 = context.createPackageContext("com.heytap.wearable.launcher", 3);
+            packageContext = context.createPackageContext("com.heytap.wearable.launcher", 3);
         } catch (Exception e) {
             SdkDebugLog.e("HostApp", "[getLauncherContext]:exception:" + e.getMessage());
         }
 
-        if (launcherContext1 == null) {
+        if (packageContext == null) {
             AnimLog.warn("HostApp", "[HostApp] launcher context is null");
             return;
         }
 
-        this.launcherContext = launcherContext1.getApplicationContext();
+        this.launcherContext = packageContext.getApplicationContext();
 
         if (this.launcherContext == null) {
             AnimLog.warn("HostApp", "[HostApp] launcher application context is null");

@@ -94,7 +94,7 @@ public class Astronaut2Engine extends VideoViewWatchFaceEngine {
                         batteryLevel = Integer.parseInt(text);
                         AnimLog.info("Astronaut2WatchFaceEngine", "[onComplicationDataUpdate] battery level = " + batteryLevel);
                         Astronaut2Engine.this.engineView.postInvalidate();
-                    } catch (NumberFormatException e2) {
+                    } catch (NumberFormatException e) {
                         AnimLog.warn("Astronaut2WatchFaceEngine", "[onComplicationDataUpdate] invalid data: " + text);
                     }
                 }

@@ -24,10 +24,10 @@ public class ComplicationInfoCallback extends ProviderInfoRetriever.OnProviderIn
         SdkDebugLog.d("ComplicationWatchFaceEngine", "onProviderInfoReceived: " + complicationProviderInfo);
         if (complicationProviderInfo != null) {
             Context context = this.engine.context;
-            HashMap hashMap = new HashMap();
-            hashMap.put("name", complicationProviderInfo.providerName);
-            hashMap.put("size", "" + complicationProviderInfo.mode);
-            EventTracker.trackEvent(context, "6001004", "wf_widget_click", hashMap);
+            HashMap params = new HashMap();
+            params.put("name", complicationProviderInfo.providerName);
+            params.put("size", "" + complicationProviderInfo.mode);
+            EventTracker.trackEvent(context, "6001004", "wf_widget_click", params);
         }
     }
 }

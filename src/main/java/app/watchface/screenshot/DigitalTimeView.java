@@ -129,10 +129,10 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
             new Rect(datePointX, datePointY, dateRight, dateBottom);
 
             int colonLeft = (int) ResourcesUtil.getDimension(this.context, R.dimen.x178);
-            int mHeight = (int) ResourcesUtil.getDimension(this.context, R.dimen.y215);
+            int colonTop = (int) ResourcesUtil.getDimension(this.context, R.dimen.y215);
             int colonRight = ((int) ResourcesUtil.getDimension(this.context, R.dimen.x9)) + colonLeft;
-            int colonBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + mHeight;
-            minuteBounds = new Rect(colonLeft, mHeight, colonRight, colonBottom);
+            int colonBottom = ((int) ResourcesUtil.getDimension(this.context, R.dimen.y43)) + colonTop;
+            minuteBounds = new Rect(colonLeft, colonTop, colonRight, colonBottom);
 
             int minuteLeft = (int) ResourcesUtil.getDimension(this.context, R.dimen.x215);
             int minuteTop = (int) ResourcesUtil.getDimension(this.context, R.dimen.y198);
