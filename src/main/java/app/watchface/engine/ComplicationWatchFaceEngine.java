@@ -103,22 +103,22 @@ public abstract class ComplicationWatchFaceEngine extends StyleWatchFaceEngine i
             this.complicationDrawableIds[i] = complicationConfig.getId();
             SparseArray<ComplicationDrawable> sparseArray = this.complicationDrawables;
             int drawableId = this.complicationDrawableIds[i];
-            ComplicationDrawable build = new ComplicationDrawable.Builder(this.context).setFixedColor(Color.parseColor(complicationConfig.getFixedColor())).setChangeStyleEnabled(complicationConfig.isChangeStyleEnabled()).setChangeProviderEnabled(complicationConfig.isChangeProviderEnabled()).setBackgroundEnabled(complicationConfig.isBgEnabled()).setIsStub(complicationConfig.isStub()).setMode(complicationConfig.getProviderMode()).build();
-            build.setBounds(complicationConfig.getBounds(this.context));
-            build.setStyle(this.watchFaceConfig.getCurrentStyleConfig().getColor());
-            build.setUiMode(this.uiMode);
-            build.setCallback(this);
-            sparseArray.put(drawableId, build);
+            ComplicationDrawable drawable = new ComplicationDrawable.Builder(this.context).setFixedColor(Color.parseColor(complicationConfig.getFixedColor())).setChangeStyleEnabled(complicationConfig.isChangeStyleEnabled()).setChangeProviderEnabled(complicationConfig.isChangeProviderEnabled()).setBackgroundEnabled(complicationConfig.isBgEnabled()).setIsStub(complicationConfig.isStub()).setMode(complicationConfig.getProviderMode()).build();
+            drawable.setBounds(complicationConfig.getBounds(this.context));
+            drawable.setStyle(this.watchFaceConfig.getCurrentStyleConfig().getColor());
+            drawable.setUiMode(this.uiMode);
+            drawable.setCallback(this);
+            sparseArray.put(drawableId, drawable);
         }
         if ("com.heytap.wearable.watchface.activity/com.heytap.wearable.watchface.impl.activity.WatchFaceServiceImpl".equals(getWatchFaceKey())) {
             int size = this.watchFaceConfig.getStyles().size();
             for (int styleIndex = 0; styleIndex < size; styleIndex++) {
-                ArrayList<ComplicationConfig> complicationConfigs2 = ((WatchFaceStyleConfig) this.watchFaceConfig.getStyles().get(styleIndex)).getComplicationConfigs();
-                if (complicationConfigs2 != null) {
-                    Iterator<ComplicationConfig> it = complicationConfigs2.iterator();
+                ArrayList<ComplicationConfig> styleConfigs = ((WatchFaceStyleConfig) this.watchFaceConfig.getStyles().get(styleIndex)).getComplicationConfigs();
+                if (styleConfigs != null) {
+                    Iterator<ComplicationConfig> it = styleConfigs.iterator();
                     while (it.hasNext()) {
-                        ComplicationConfig next = it.next();
-                        ComplicationAP ap = new ComplicationAP(next.getId(), next.getProviderId(), next.getProviderMode());
+                        ComplicationConfig config = it.next();
+                        ComplicationAP ap = new ComplicationAP(config.getId(), config.getProviderId(), config.getProviderMode());
                         this.complicationApMap.put(ap, Integer.valueOf(styleIndex));
                     }
                 }
@@ -133,20 +133,20 @@ public abstract class ComplicationWatchFaceEngine extends StyleWatchFaceEngine i
                 SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[registerAssetsComplicationAPs] mComplicationAPMap.size()=" + this.complicationStyleIndexes.size());
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList complicationAPs = new ArrayList();
         if (this.complicationConfigs != null) {
-            Iterator<ComplicationConfig> it2 = this.complicationConfigs.iterator();
-            while (it2.hasNext()) {
-                ComplicationConfig next2 = it2.next();
-                arrayList.add(new ComplicationAP(next2.getId(), next2.getProviderId(), next2.getProviderMode()));
+            Iterator<ComplicationConfig> it = this.complicationConfigs.iterator();
+            while (it.hasNext()) {
+                ComplicationConfig config = it.next();
+                complicationAPs.add(new ComplicationAP(config.getId(), config.getProviderId(), config.getProviderMode()));
             }
         }
-        if (arrayList.size() != 0) {
+        if (complicationAPs.size() != 0) {
             this.complications.clear();
             if (this.defaultComplications != null && this.defaultComplications.size() > 0) {
                 this.complications.addAll(this.defaultComplications);
             }
-            this.complications.addAll(arrayList);
+            this.complications.addAll(complicationAPs);
             this.activeComplicationIds = toComplicationIds(this.complications);
             SdkDebugLog.d("WatchFaceEngine", getClass().getSimpleName() + "[registerAssetsComplicationAPs] mComplicationIds.length=" + this.activeComplicationIds.length);
         }
