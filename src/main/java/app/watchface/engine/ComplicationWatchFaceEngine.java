@@ -11,7 +11,6 @@ import com.heytap.wearable.support.watchface.complications.ComplicationData;
 import com.heytap.wearable.support.watchface.complications.ProviderInfoRetriever;
 import com.heytap.wearable.support.watchface.complications.rendering.ComplicationDrawable;
 import com.heytap.wearable.support.watchface.runtime.config.ComplicationConfig;
-import com.heytap.wearable.support.watchface.runtime.config.WatchFaceStyleConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +112,7 @@ public abstract class ComplicationWatchFaceEngine extends StyleWatchFaceEngine i
         if ("com.heytap.wearable.watchface.activity/com.heytap.wearable.watchface.impl.activity.WatchFaceServiceImpl".equals(getWatchFaceKey())) {
             int size = this.watchFaceConfig.getStyles().size();
             for (int styleIndex = 0; styleIndex < size; styleIndex++) {
-                ArrayList<ComplicationConfig> styleConfigs = ((WatchFaceStyleConfig) this.watchFaceConfig.getStyles().get(styleIndex)).getComplicationConfigs();
+                ArrayList<ComplicationConfig> styleConfigs = this.watchFaceConfig.getStyles().get(styleIndex).getComplicationConfigs();
                 if (styleConfigs != null) {
                     Iterator<ComplicationConfig> it = styleConfigs.iterator();
                     while (it.hasNext()) {
