@@ -86,9 +86,8 @@ public class BitmapFileUtil {
         compressImageToFile(context, packageName, identifier, previewResNamePath, previewFile, true);
         if (generateBg) {
             String bg = previewPath + "/bg0.bin";
-            String packageName2 = context.getPackageName();
             String engineBackground = watchFaceConfig.getCurrentStyleConfig().getEngineBackground();
-            compressImageToFile(context, packageName2, engineBackground != null ? ResourcesUtil.getIdentifier(context, engineBackground, "drawable") : 0, null, bg, false);
+            compressImageToFile(context, packageName, engineBackground != null ? ResourcesUtil.getIdentifier(context, engineBackground, "drawable") : 0, null, bg, false);
         }
         if (watchFaceLayout != null) {
             watchFaceLayout.notifyStyleChanged(bundle);

@@ -18,8 +18,7 @@ public class RefreshHandler extends Handler {
         }
         if (this.engine.isRunning()) {
             long currentTimeMillis = System.currentTimeMillis();
-            WatchFaceEngine watchFaceEngine = this.engine;
-            long interval = watchFaceEngine.updateInterval;
+            long interval = this.engine.updateInterval;
             // schedule the next tick aligned to the update interval
             this.engine.handler.sendEmptyMessageDelayed(WatchFaceEngine.MSG_UPDATE_TIME, interval - (currentTimeMillis % interval));
         }

@@ -35,7 +35,6 @@ public class SettingsObserver extends ContentObserver {
         SdkDebugLog.d("BalanceModeObserver", "[onChange] Balance Mode = " + balance);
         if (this.balanceMode != balance) {
             this.balanceMode = balance;
-            boolean balanceMode = this.balanceMode;
             List<Listener> list = this.listeners;
             if (list != null) {
                 for (Listener balanceModeListener : list) {

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.Build;
 import android.text.TextPaint;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
@@ -95,7 +94,6 @@ public class DigitalTimeView extends ScreenshotModeDrawable {
     public DigitalTimeView(Context context) {
         super(context);
 
-        int sdkInt = Build.VERSION.SDK_INT;
         this.interpolator = new PathInterpolator(0.3f,0.0f,0.3f,1.0f);
         this.layoutMode = 0;
         new RectF();

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.view.animation.PathInterpolator;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -22,7 +21,6 @@ public class ScreenshotModeDrawable extends Drawable {
     public Context context;
 
     public ScreenshotModeDrawable(Context context) {
-        int sdkInt = Build.VERSION.SDK_INT;
         new PathInterpolator(0.21F, 0.0F, 0.36F, 1.0F);
         this.receiver = new ScreenshotModeReceiver(this);
         this.context = context;
