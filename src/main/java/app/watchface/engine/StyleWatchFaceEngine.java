@@ -50,8 +50,8 @@ public abstract class StyleWatchFaceEngine extends WatchFaceEngine {
                 + complicationId + "  complicationData=" + complicationData);
     }
 
-    public void onLocationDataUpdate(LocationConfig complicationData) {
-        SdkDebugLog.d(TAG, getClass().getSimpleName() + "[onLocationDataUpdate] complicationData=" + complicationData);
+    public void onLocationDataUpdate(LocationConfig locationConfig) {
+        SdkDebugLog.d(TAG, getClass().getSimpleName() + "[onLocationDataUpdate] complicationData=" + locationConfig);
     }
 
     public void onBackgroundChanged(Bundle bundle) {
@@ -72,12 +72,12 @@ public abstract class StyleWatchFaceEngine extends WatchFaceEngine {
             while (it.hasNext()) {
                 Map.Entry<ComplicationAP, Integer> pair = (Map.Entry<ComplicationAP, Integer>) it.next();
                 ComplicationAP ap = pair.getKey();
-                Integer mStyle = pair.getValue();
+                Integer styleIndex = pair.getValue();
                 if (ap != null) {
                     Bundle data = new Bundle();
                     data.putString("extra_component_name",
                             "com.heytap.wearable.watchface.activity/com.heytap.wearable.watchface.impl.activity.WatchFaceServiceImpl");
-                    data.putInt("extra_watch_face_style_index", mStyle);
+                    data.putInt("extra_watch_face_style_index", styleIndex);
                     data.putInt("extra_watch_face_complication_id", ap.getComplicationId());
                     data.putInt("extra_complication_system_provider_id", ap.getProviderId());
                     data.putInt("extra_complication_mode", ap.getMode());
